@@ -1,0 +1,65 @@
+package com.weltatro.system.mapper;
+
+import com.weltatro.system.domain.JiheDevice;
+
+import java.util.List;
+
+/**
+ * 静厚设备信息Mapper接口
+ */
+public interface JiheDeviceMapper 
+{
+    /**
+     * 查询静厚设备信息
+     * 
+     * @param id 静厚设备信息ID
+     * @return 静厚设备信息
+     */
+    public JiheDevice selectJiheDeviceById(Long id);
+
+    /**
+     * 查询静厚设备信息列表
+     * 
+     * @param jiheDevice 静厚设备信息
+     * @return 静厚设备信息集合
+     */
+    public List<JiheDevice> selectJiheDeviceList(JiheDevice jiheDevice);
+
+    /**
+     * 新增静厚设备信息
+     * 
+     * @param jiheDevice 静厚设备信息
+     * @return 结果
+     */
+    public int insertJiheDevice(JiheDevice jiheDevice);
+
+    /**
+     * 修改静厚设备信息
+     * 
+     * @param jiheDevice 静厚设备信息
+     * @return 结果
+     */
+    public int updateJiheDevice(JiheDevice jiheDevice);
+
+    /**
+     * 删除静厚设备信息
+     * 
+     * @param id 静厚设备信息ID
+     * @return 结果
+     */
+    public int deleteJiheDeviceById(Long id);
+
+    /**
+     * 批量删除静厚设备信息
+     * 
+     * @param ids 需要删除的数据ID
+     * @return 结果
+     */
+    public int deleteJiheDeviceByIds(Long[] ids);
+
+    int insertBatch(List<JiheDevice> list);
+
+    int updateJiheDeviceByUid(JiheDevice jiheDevice);
+
+    JiheDevice selectJiheDeviceByUid(String uid);
+}

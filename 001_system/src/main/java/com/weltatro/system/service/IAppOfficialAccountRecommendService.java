@@ -1,0 +1,59 @@
+package com.weltatro.system.service;
+
+import com.weltatro.system.domain.AppOfficialAccountRecommend;
+
+import java.util.List;
+
+/**
+ * 公众号推荐Service接口
+ */
+public interface IAppOfficialAccountRecommendService 
+{
+    /**
+     * 查询公众号推荐
+     * 
+     * @param id 公众号推荐ID
+     * @return 公众号推荐
+     */
+    public AppOfficialAccountRecommend selectAppOfficialAccountRecommendById(Long id);
+
+    /**
+     * 查询公众号推荐列表
+     * 
+     * @param appOfficialAccountRecommend 公众号推荐
+     * @return 公众号推荐集合
+     */
+    public List<AppOfficialAccountRecommend> selectAppOfficialAccountRecommendList(AppOfficialAccountRecommend appOfficialAccountRecommend);
+
+    /**
+     * 新增公众号推荐
+     * 
+     * @param appOfficialAccountRecommend 公众号推荐
+     * @return 结果
+     */
+    public int insertAppOfficialAccountRecommend(AppOfficialAccountRecommend appOfficialAccountRecommend);
+
+    /**
+     * 修改公众号推荐
+     * 
+     * @param appOfficialAccountRecommend 公众号推荐
+     * @return 结果
+     */
+    public int updateAppOfficialAccountRecommend(AppOfficialAccountRecommend appOfficialAccountRecommend);
+
+    /**
+     * 批量删除公众号推荐
+     * 
+     * @param ids 需要删除的公众号推荐ID
+     * @return 结果
+     */
+    public int deleteAppOfficialAccountRecommendByIds(Long[] ids);
+
+    /**
+     * 删除公众号推荐信息
+     * 
+     * @param id 公众号推荐ID
+     * @return 结果
+     */
+    public int deleteAppOfficialAccountRecommendById(Long id);
+}
