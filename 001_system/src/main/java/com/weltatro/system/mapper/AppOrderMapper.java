@@ -61,4 +61,10 @@ public interface AppOrderMapper
     List<AppOrderVo> orderCount(String uid);
 
     AppOrder selectAppOrderByThirdPartOrderId(String thirdPartOrderId);
+
+    int payAppOrder(AppOrder appOrder);
+
+    int cancelContinuousOrder(String orderId);
+
+    List<AppOrder> selectContinuousOrderList(String channel);
 }

@@ -54,6 +54,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -92,6 +93,9 @@ public class AppUserServiceImpl implements IAppUserService {
 
     @Autowired
     private AppUserEventMapper appUserEventMapper;
+
+    @Value("${aligenie.protocol}") private String genieProtocol;
+    @Value("${aligenie.endpoint}") private String genieEndpoint;
 
     private static final String USER_AVATAR_GIRL = "https://static.example/images/v3/girl.png";
 
@@ -705,8 +709,8 @@ public class AppUserServiceImpl implements IAppUserService {
         PropertyFilter tokenFilter = (object, name, value) -> !"accessToken".equals(name);
         log.info("getMobile param : {}", JSON.toJSONString(mobileReq, tokenFilter));
         Config config = new Config();
-        config.protocol = "https";
-        config.endpoint = "openapi.aligenie.com";
+        config.protocol = genieProtocol;
+        config.endpoint = genieEndpoint;
         try {
             Client client = new Client(config);
             GetPhoneNumberHeaders getPhoneNumberHeaders = new GetPhoneNumberHeaders();

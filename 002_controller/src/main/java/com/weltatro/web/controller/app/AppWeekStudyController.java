@@ -8,7 +8,7 @@ import com.weltatro.system.domain.AppUserWeekStudyRecord;
 import com.weltatro.system.service.IAppBlockEverydayService;
 import com.weltatro.system.service.IAppUserWeekStudyDurationService;
 import com.weltatro.system.service.IAppUserWeekStudyRecordService;
-import com.weltatro.system.service.IAppWeekStudyService;
+import com.weltatro.system.service.ICourseTopicService;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -34,7 +34,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class AppWeekStudyController extends BaseController
 {
     @Autowired
-    private IAppWeekStudyService appBarBlockService;
+    private ICourseTopicService appBarBlockService;
 
     @Autowired
     private IAppBlockEverydayService appBlockEverydayService;
@@ -49,7 +49,7 @@ public class AppWeekStudyController extends BaseController
     @GetMapping
     public AjaxResult getInfo(@RequestHeader(value = "uid") String uid, Long barId)
     {
-        return appBarBlockService.selectBannerBlock(uid, barId);
+        return appBarBlockService.selectCourseTopicById(uid, barId);
     }
 
     @ApiOperation(value = "每日心语 ", notes="每日心语")

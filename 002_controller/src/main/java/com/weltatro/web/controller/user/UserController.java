@@ -55,7 +55,7 @@ public class UserController extends BaseController {
     @Value("${wx.login.appid}")
     private String appId;
 
-    private static String code2SessionUrl = "https://api.weixin.qq.com/sns/jscode2session?appid={APPID}&secret={SECRET}&js_code={CODE}&grant_type=authorization_code";
+    @Value("${wx.code2SessionUrl}") private String code2SessionUrl;
 
     @Autowired
     private IAppUserService appUserService;

@@ -1,0 +1,28 @@
+package com.weltatro.system.domain.vo;
+
+import lombok.Data;
+
+/** 用户信息（含关注关系） */
+@Data
+public class UserInfoVo {
+    private String uid;
+
+    /** 学号 */
+    private String eid;
+
+    private String avatar;
+
+    private String nickName;
+
+    /** 是否在线 0=在线,1=下线 */
+    private Integer isOnline;
+
+    /** 粉丝数 */
+    private Integer fansCount;
+
+    /** 关注数 */
+    private Integer interestCount;
+
+    /** 关注状态 0=未关注 1=已关注 2=互相关注 3=对方已关注我 */
+    private Integer interestStatus;
+}

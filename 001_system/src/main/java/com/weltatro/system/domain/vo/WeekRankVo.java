@@ -1,0 +1,16 @@
+package com.weltatro.system.domain.vo;
+
+import lombok.Data;
+
+/** 周榜单查询条件 */
+@Data
+public class WeekRankVo {
+    /** 类型 */
+    private Integer type;
+
+    /** 开始日期 yyyy-MM-dd */
+    private String startDay;
+
+    /** 结束日期 yyyy-MM-dd */
+    private String endDay;
+}
