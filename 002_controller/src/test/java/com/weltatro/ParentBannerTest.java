@@ -2,6 +2,7 @@ package com.weltatro;
 
 import org.junit.jupiter.api.Test;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 class ParentBannerTest extends BaseTest {
@@ -13,5 +14,43 @@ class ParentBannerTest extends BaseTest {
         call("GET", "/app/parent/banner/list", null, null)
                 .andExpect(jsonPath("$.data.length()").value(1))
                 .andExpect(jsonPath("$.data[0].title").value("on"));
+    }
+
+    // M1
+    @Test
+    void accounts() throws Exception {
+        jdbc.update("delete from app_official_account_recommend");
+        jdbc.update("insert into app_official_account_recommend(title, status) values ('on',0),('off',1)");
+        call("GET", "/app/official/account/recommend/list", null, null)
+                .andExpect(jsonPath("$.data.length()").value(1))
+                .andExpect(jsonPath("$.data[0].title").value("on"));
+    }
+
+    // M3
+    @Test
+    void notifyList() throws Exception {
+        String u = newUser("m");
+        jdbc.update("insert into app_user_mom_notify(uid, title, del) values (?,'a','0'),(?,'b','0'),(?,'c','1'),('x','d','0')", u, u, u);
+        call("GET", "/app/mom/notify/list?pageSize=1", u, null)
+                .andExpect(jsonPath("$.data.total").value(2))
+                .andExpect(jsonPath("$.data.rows[0].title").value("b"));
+    }
+
+    // M4
+    @Test
+    void addNotify() throws Exception {
+        String u = newUser("m");
+        call("POST", "/app/mom/notify", u, "{\"title\":\"t\"}").andExpect(jsonPath("$.code").value(200));
+        assertEquals(0, jdbc.queryForObject("select status from app_user_mom_notify where uid=? and title='t'", Integer.class, u));
+    }
+
+    // M5
+    @Test
+    void readNotify() throws Exception {
+        String u = newUser("m");
+        jdbc.update("insert into app_user_mom_notify(uid, title) values (?,'t')", u);
+        Long id = jdbc.queryForObject("select id from app_user_mom_notify where uid=?", Long.class, u);
+        call("POST", "/app/mom/notify/" + id, u, null).andExpect(jsonPath("$.code").value(200));
+        assertEquals(1, jdbc.queryForObject("select status from app_user_mom_notify where id=?", Integer.class, id));
     }
 }

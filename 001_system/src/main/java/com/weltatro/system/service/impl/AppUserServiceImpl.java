@@ -491,7 +491,6 @@ public class AppUserServiceImpl implements IAppUserService {
                         AppOrder appOrder = appOrderService.giveVipDay(user.getUid(), loginVo.getChannelCode(), loginVo.getChannelCode() + "渠道送" + days + "天会员", Integer.parseInt(days));
                         if (appOrder != null) {
                             jiheDevice.setUid(user.getUid());
-                            jiheDevice.setStatus(1);
                             jiheDevice.setActivateTime(new Date());
                             jiheDeviceMapper.updateJiheDevice(jiheDevice);
                             log.info("jiheDevice: {}", jiheDevice);

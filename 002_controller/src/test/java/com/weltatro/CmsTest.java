@@ -1,0 +1,68 @@
+package com.weltatro;
+
+import org.junit.jupiter.api.Test;
+
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+class CmsTest extends BaseTest {
+    void crud(String p, String t, String b) throws Exception {
+        jdbc.update("delete from " + t);
+        call("POST", p, null, b).andExpect(jsonPath("$.code").value(200));
+        Long id = jdbc.queryForObject("select id from " + t, Long.class);
+        call("GET", p + "/" + id, null, null).andExpect(jsonPath("$.data.id").value(id));
+        call("PUT", p, null, "{\"id\":" + id + ",\"sort\":7}").andExpect(jsonPath("$.code").value(200));
+        call("GET", p + "/list", null, null).andExpect(jsonPath("$.total").value(1))
+                .andExpect(jsonPath("$.rows[0].sort").value(7));
+        call("DELETE", p + "/" + id, null, null).andExpect(jsonPath("$.code").value(200));
+        call("GET", p + "/list", null, null).andExpect(jsonPath("$.total").value(0));
+    }
+
+    // C1
+    @Test
+    void banner() throws Exception {
+        crud("/cms/banner", "app_block_banner", "{\"title\":\"a\"}");
+        jdbc.update("insert into course(title) values ('C')");
+        jdbc.update("insert into course_ware(title) values ('W')");
+        jdbc.update("insert into fm_course(title) values ('F')");
+        jdbc.update("insert into topic(title) values ('T')");
+        jdbc.update("insert into app_block_banner(sort, target_type, target_id, target_after_id) values "
+                + "(1,1,(select max(id) from course),(select max(id) from course_ware)),"
+                + "(2,3,(select max(id) from fm_course),null),(3,5,(select max(id) from topic),null)");
+        call("GET", "/cms/banner/list", null, null)
+                .andExpect(jsonPath("$.rows[0].targetName").value("C"))
+                .andExpect(jsonPath("$.rows[0].targetAfterName").value("W"))
+                .andExpect(jsonPath("$.rows[1].targetName").value("F"))
+                .andExpect(jsonPath("$.rows[2].targetName").value("T"));
+    }
+
+    // C2
+    @Test
+    void account() throws Exception {
+        crud("/cms/official/account/recommend", "app_official_account_recommend", "{\"title\":\"a\"}");
+    }
+
+    // C3
+    @Test
+    void parentBanner() throws Exception {
+        crud("/cms/parent/banner", "app_parent_banner", "{\"title\":\"a\"}");
+    }
+
+    // C4
+    @Test
+    void relation() throws Exception {
+        crud("/cms/t/relation", "topic_relation", "{\"topicId\":1}");
+    }
+
+    @Test
+    void pagingTotals() throws Exception {
+        for (String t : new String[]{"app_block_banner", "app_parent_banner"}) {
+            jdbc.update("delete from " + t);
+            jdbc.update("insert into " + t + "(title) values ('a'),('b'),('c')");
+        }
+        for (String p : new String[]{"/cms/banner", "/cms/parent/banner"}) {
+            call("GET", p + "/list?pageNum=1&pageSize=2", null, null)
+                    .andExpect(jsonPath("$.rows.length()").value(2))
+                    .andExpect(jsonPath("$.total").value(3));
+        }
+    }
+}
