@@ -42,14 +42,6 @@ public interface TopicRelationMapper
     public int updateTopicRelation(TopicRelation topicRelation);
 
     /**
-     * 删除专题关联
-     * 
-     * @param id 专题关联ID
-     * @return 结果
-     */
-    public int deleteTopicRelationById(Long id);
-
-    /**
      * 批量删除专题关联
      * 
      * @param ids 需要删除的数据ID
