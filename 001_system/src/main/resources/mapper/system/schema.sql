@@ -23,10 +23,7 @@ CREATE TABLE IF NOT EXISTS app_user (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (uid),
-  KEY idx_app_user_wx_open_id (wx_open_id),
-  KEY idx_app_user_mobile (mobile),
-  KEY idx_app_user_ext_open_id (ext_open_id)
+  PRIMARY KEY (uid)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户';
 
 -- 用户登录设备
@@ -38,9 +35,7 @@ CREATE TABLE IF NOT EXISTS app_user_devices (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_app_user_devices_uid (uid),
-  KEY idx_app_user_devices_code (code)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户登录设备';
 
 -- 用户收货地址
@@ -53,8 +48,7 @@ CREATE TABLE IF NOT EXISTS app_user_address (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_app_user_address_uid (uid)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户收货地址';
 
 -- 极盒/创维设备SN
@@ -74,9 +68,7 @@ CREATE TABLE IF NOT EXISTS jihe_device (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_jihe_device_device_code (device_code),
-  KEY idx_jihe_device_uid (uid)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='极盒设备';
 
 -- 极盒设备重置日志
@@ -101,8 +93,7 @@ CREATE TABLE IF NOT EXISTS public_use_log (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_public_use_log_uid (uid)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户学习记录';
 
 -- 小程序第三方应用
@@ -115,8 +106,7 @@ CREATE TABLE IF NOT EXISTS app_third_party_application (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_app_third_party_application_uid (uid)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='小程序第三方应用';
 
 -- 社交：私信、粉丝、通知、浏览事件、日报
@@ -132,9 +122,7 @@ CREATE TABLE IF NOT EXISTS app_user_chat (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_chat_key (chat_key),
-  KEY idx_receiver (receiver_uid, read_status)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='聊天记录';
 
 CREATE TABLE IF NOT EXISTS app_user_chat_idx (
@@ -146,8 +134,7 @@ CREATE TABLE IF NOT EXISTS app_user_chat_idx (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_a_b (a_uid, b_uid)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='会话索引';
 
 CREATE TABLE IF NOT EXISTS app_user_fans (
@@ -155,12 +142,7 @@ CREATE TABLE IF NOT EXISTS app_user_fans (
   uid varchar(64) DEFAULT NULL COMMENT '被关注者uid',
   fans_id varchar(64) DEFAULT NULL COMMENT '粉丝uid',
   read_status int NOT NULL DEFAULT 0 COMMENT '阅读状态 0=未读,1=已读',
-  create_time datetime DEFAULT NULL,
-  update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_uid (uid),
-  KEY idx_fans_id (fans_id)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='粉丝';
 
 CREATE TABLE IF NOT EXISTS app_user_notify (
@@ -181,8 +163,7 @@ CREATE TABLE IF NOT EXISTS app_user_notify_read (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_uid (uid)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='官方通知已读';
 
 CREATE TABLE IF NOT EXISTS app_user_mom_notify (
@@ -195,8 +176,7 @@ CREATE TABLE IF NOT EXISTS app_user_mom_notify (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_uid (uid)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='家长消息';
 
 CREATE TABLE IF NOT EXISTS app_user_event (
@@ -209,8 +189,7 @@ CREATE TABLE IF NOT EXISTS app_user_event (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_day_channel (day, channel)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户课程浏览';
 
 CREATE TABLE IF NOT EXISTS daily_report (
@@ -243,8 +222,7 @@ CREATE TABLE IF NOT EXISTS daily_report (
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
   remark varchar(500) DEFAULT NULL,
-  PRIMARY KEY (id),
-  KEY idx_day (day)
+  PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='渠道日报';
 
 CREATE TABLE IF NOT EXISTS app_channel (
@@ -268,8 +246,7 @@ CREATE TABLE IF NOT EXISTS app_user_week_study_record (
   type int DEFAULT 0 COMMENT '0=未学习 1=学习中 2=已学习',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_uid_week (uid, week)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='我在学习情况记录';
 
 CREATE TABLE IF NOT EXISTS app_user_week_study_duration (
@@ -282,8 +259,7 @@ CREATE TABLE IF NOT EXISTS app_user_week_study_duration (
   del char(1) DEFAULT '0' COMMENT '删除状态',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_uid_week (uid, week)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户周学习时长';
 
 CREATE TABLE IF NOT EXISTS app_block_everyday (
@@ -295,8 +271,7 @@ CREATE TABLE IF NOT EXISTS app_block_everyday (
   del char(1) DEFAULT '0',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_bar_date (bar_id, show_date)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='每日心语';
 
 CREATE TABLE IF NOT EXISTS app_card (
@@ -309,8 +284,7 @@ CREATE TABLE IF NOT EXISTS app_card (
   order_id varchar(64) DEFAULT NULL COMMENT '订单id',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL COMMENT '批次号',
-  UNIQUE KEY uk_code (code)
+  remark varchar(500) DEFAULT NULL COMMENT '批次号'
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='激活码';
 
 CREATE TABLE IF NOT EXISTS app_official_account_recommend (
@@ -367,8 +341,7 @@ CREATE TABLE IF NOT EXISTS app_block_topic (
   del char(1) DEFAULT '0' COMMENT '删除 0=正常,1=删除',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_bar_id (bar_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='首页位(模块)';
 
 CREATE TABLE IF NOT EXISTS app_block_topic_content (
@@ -384,8 +357,7 @@ CREATE TABLE IF NOT EXISTS app_block_topic_content (
   del char(1) DEFAULT '0' COMMENT '删除 0=正常,1=删除',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_block_topic_id (block_topic_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='话题专题内容';
 
 CREATE TABLE IF NOT EXISTS app_block_topic_template (
@@ -420,8 +392,7 @@ CREATE TABLE IF NOT EXISTS app_navigation_bar (
   del char(1) DEFAULT '0' COMMENT '删除 0=正常,1=删除',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_parent_id (parent_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='导航条';
 
 CREATE TABLE IF NOT EXISTS app_bar_series (
@@ -433,8 +404,7 @@ CREATE TABLE IF NOT EXISTS app_bar_series (
   del char(1) DEFAULT '0' COMMENT '删除 0=正常,1=删除',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_bar_id (bar_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='导航栏系列';
 
 CREATE TABLE IF NOT EXISTS app_series_course (
@@ -446,8 +416,7 @@ CREATE TABLE IF NOT EXISTS app_series_course (
   del char(1) DEFAULT '0' COMMENT '删除 0=正常,1=删除',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_bar_series_id (bar_series_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='系列课程';
 
 CREATE TABLE IF NOT EXISTS course (
@@ -474,8 +443,7 @@ CREATE TABLE IF NOT EXISTS course_ware (
   del char(1) DEFAULT '0' COMMENT '删除 0=正常,1=删除',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_course_id (course_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='课件';
 
 CREATE TABLE IF NOT EXISTS fm_course (
@@ -502,8 +470,7 @@ CREATE TABLE IF NOT EXISTS fm_course_ware (
   del char(1) DEFAULT '0' COMMENT '删除 0=正常,1=删除',
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_fm_course_id (fm_course_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='FM课件';
 
 CREATE TABLE IF NOT EXISTS topic (
@@ -524,8 +491,7 @@ CREATE TABLE IF NOT EXISTS topic_relation (
   status int DEFAULT 0,
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_topic_id (topic_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS new_experimental_class (
@@ -559,8 +525,7 @@ CREATE TABLE IF NOT EXISTS new_experimental_class_group_topic (
   sort int DEFAULT 0,
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_group_id (experimental_class_group_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS new_experimental_class_topic (
@@ -588,8 +553,7 @@ CREATE TABLE IF NOT EXISTS new_experimental_class_topic_content (
   del int DEFAULT 0,
   create_time datetime DEFAULT NULL,
   update_time datetime DEFAULT NULL,
-  remark varchar(500) DEFAULT NULL,
-  KEY idx_topic_id (experimental_class_topic_id)
+  remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS app_product (
@@ -623,8 +587,6 @@ CREATE TABLE IF NOT EXISTS app_order (
     contract_status int DEFAULT NULL COMMENT '1=续费中 0=已解约',
     create_time datetime DEFAULT NULL,
     update_time datetime DEFAULT NULL,
-    remark varchar(500) DEFAULT NULL,
-    UNIQUE KEY uk_order_id (order_id),
-    KEY idx_uid (uid)
+    remark varchar(500) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

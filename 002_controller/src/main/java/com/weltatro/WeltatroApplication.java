@@ -7,7 +7,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 /**
  * 启动程序
  */
-@SpringBootApplication(scanBasePackages = "com.weltatro")
+@SpringBootApplication
 @MapperScan("com.weltatro.system.mapper")
 public class WeltatroApplication {
     public static void main(String[] args) {

@@ -17,14 +17,6 @@ public class AjaxResult extends HashMap<String, Object> {
     /** 数据对象 */
     public static final String DATA_TAG = "data";
 
-    public AjaxResult() {
-    }
-
-    public AjaxResult(int code, String msg) {
-        super.put(CODE_TAG, code);
-        super.put(MSG_TAG, msg);
-    }
-
     public AjaxResult(int code, String msg, Object data) {
         super.put(CODE_TAG, code);
         super.put(MSG_TAG, msg);
@@ -67,12 +59,5 @@ public class AjaxResult extends HashMap<String, Object> {
 
     public static AjaxResult error(int code, String msg) {
         return new AjaxResult(code, msg, null);
-    }
-
-    /** 方便链式调用 */
-    @Override
-    public AjaxResult put(String key, Object value) {
-        super.put(key, value);
-        return this;
     }
 }
