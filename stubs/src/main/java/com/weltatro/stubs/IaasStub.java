@@ -133,8 +133,7 @@ public class IaasStub {
             List<JSONObject> list = new ArrayList<>();
             GRANTS.stream().filter(g -> g.uid.equals(uid) && g.endTime > now && (StubServer.blank(g.gid) || g.gid.equals(gid)))
                     .sorted(Comparator.comparingLong((Grant g) -> g.endTime).reversed())
-                    .forEach(g -> list.add(new JSONObject().fluentPut("uid", g.uid).fluentPut("pid", g.pid).fluentPut("gid", g.gid)
-                            .fluentPut("startTime", g.startTime).fluentPut("endTime", g.endTime)));
+                    .forEach(g -> list.add(new JSONObject().fluentPut("pid", g.pid).fluentPut("endTime", g.endTime)));
             return result(200, true, "操作成功", list);
         });
         api(server, "/iaas/auth/update", b -> {

@@ -24,11 +24,11 @@ import java.util.regex.Pattern;
  * <li>POST /billing/charge（JSON：contractCode, orderId ...）：渠道续费扣款；只有测试先调用过
  * POST /billing/paid（JSON：contractCode）时才扣款成功一次（返回 paid=true 与 tradeNo），否则 paid=false。</li>
  * </ul>
- * 商户密钥与 application.yml 的 pay.wx.mchKey 相同，可用系统属性 stub.wx.mchKey 覆盖。
+ * 商户密钥与 application.yml 的 pay.wx.mchKey 相同。
  */
 public class PayStub {
 
-    private static final String MCH_KEY = System.getProperty("stub.wx.mchKey", "weltatrodevmchkey0123456789abcde");
+    private static final String MCH_KEY = "weltatrodevmchkey0123456789abcde";
 
     private static final Pattern XML_FIELD = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</\\1>", Pattern.DOTALL);
 
@@ -42,12 +42,12 @@ public class PayStub {
     }
 
     private static void unifiedOrder(HttpExchange ex) throws IOException {
-        Map<String, String> req = parseXml(body(ex));
+        Map<String, String> req = parseXml(StubServer.body(ex));
         Map<String, String> resp = new TreeMap<>();
         if (!sign(req).equals(req.get("sign"))) {
             resp.put("return_code", "FAIL");
             resp.put("return_msg", "签名错误");
-            send(ex, toXml(resp), "text/xml");
+            sendXml(ex, toXml(resp));
             return;
         }
         String outTradeNo = req.get("out_trade_no");
@@ -61,11 +61,11 @@ public class PayStub {
         resp.put("prepay_id", "wx" + md5(outTradeNo).substring(0, 20).toLowerCase());
         resp.put("code_url", "weixin://wxpay/bizpayurl?pr=" + md5(req.get("mch_id") + outTradeNo).substring(0, 12).toLowerCase());
         resp.put("sign", sign(resp));
-        send(ex, toXml(resp), "text/xml");
+        sendXml(ex, toXml(resp));
     }
 
     private static void setPaid(HttpExchange ex) throws IOException {
-        JSONObject req = JSON.parseObject(body(ex));
+        JSONObject req = JSON.parseObject(StubServer.body(ex));
         String contractCode = req == null ? null : req.getString("contractCode");
         JSONObject resp = new JSONObject();
         if (contractCode == null) {
@@ -74,11 +74,11 @@ public class PayStub {
             PAID_CHARGES.merge(contractCode, 1, Integer::sum);
             resp.put("success", true);
         }
-        send(ex, resp.toJSONString(), "application/json");
+        StubServer.send(ex, 200, resp);
     }
 
     private static void charge(HttpExchange ex) throws IOException {
-        JSONObject req = JSON.parseObject(body(ex));
+        JSONObject req = JSON.parseObject(StubServer.body(ex));
         String contractCode = req == null ? null : req.getString("contractCode");
         JSONObject resp = new JSONObject();
         boolean paid = contractCode != null && consume(contractCode);
@@ -86,7 +86,7 @@ public class PayStub {
         if (paid) {
             resp.put("tradeNo", "BILL" + md5(contractCode + req.getString("orderId")).substring(0, 16));
         }
-        send(ex, resp.toJSONString(), "application/json");
+        StubServer.send(ex, 200, resp);
     }
 
     /** 消耗一次测试设置的扣款成功 */
@@ -139,13 +139,9 @@ public class PayStub {
         return sb.append("</xml>").toString();
     }
 
-    private static String body(HttpExchange ex) throws IOException {
-        return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange ex, String body, String contentType) throws IOException {
+    private static void sendXml(HttpExchange ex, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", contentType + ";charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", "text/xml;charset=UTF-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

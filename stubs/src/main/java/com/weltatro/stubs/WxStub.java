@@ -53,10 +53,7 @@ public class WxStub {
             } else if (invalidCode(code)) {
                 StubServer.send(ex, 200, error(40029, "invalid code"));
             } else {
-                String phone = StubServer.phoneOf(code);
-                JSONObject watermark = new JSONObject().fluentPut("timestamp", System.currentTimeMillis() / 1000).fluentPut("appid", TOKENS.get(token));
-                JSONObject info = new JSONObject().fluentPut("phoneNumber", phone).fluentPut("purePhoneNumber", phone)
-                        .fluentPut("countryCode", "86").fluentPut("watermark", watermark);
+                JSONObject info = new JSONObject().fluentPut("purePhoneNumber", StubServer.phoneOf(code));
                 StubServer.send(ex, 200, error(0, "ok").fluentPut("phone_info", info));
             }
         });
