@@ -42,14 +42,14 @@ public abstract class BaseTest {
 
     /** 以 uid 请求头发起请求，body 非空时按 JSON 发送 */
     protected ResultActions call(String method, String url, String uid, Object body) throws Exception {
-        MockHttpServletRequestBuilder req = request(valueOf(method), url);
+        MockHttpServletRequestBuilder requestBuilder = request(valueOf(method), url);
         if (uid != null) {
-            req.header("uid", uid);
+            requestBuilder.header("uid", uid);
         }
         if (body != null) {
-            req.contentType(MediaType.APPLICATION_JSON).content(body instanceof String ? (String) body : JSON.toJSONString(body));
+            requestBuilder.contentType(MediaType.APPLICATION_JSON).content(body instanceof String ? (String) body : JSON.toJSONString(body));
         }
-        return mvc.perform(req);
+        return mvc.perform(requestBuilder);
     }
 
     /** 新建一个用户行，返回 uid */

@@ -14,56 +14,58 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class CardTest extends BaseTest {
     @Autowired
-    IAppCardService card;
+    IAppCardService appCardService;
     @Autowired
-    AuthService auth;
+    AuthService authService;
     @Autowired
-    AuthRepo repo;
+    AuthRepo authRepo;
 
-    long days(String u) {
-        return (Long.parseLong(auth.getAuth(u, "2024001").getEndTime()) - System.currentTimeMillis() + 60000) / 86400000;
+    long days(String uid) {
+        return (Long.parseLong(authService.getAuth(uid, "2024001").getEndTime()) - System.currentTimeMillis() + 60000) / 86400000;
     }
 
-    Object ex(String u, String code) {
-        return ((Map<?, ?>) card.exchange(u, "tv", code).get("data")).get("data");
+    Object exchange(String uid, String code) {
+        return ((Map<?, ?>) appCardService.exchange(uid, "tv", code).get("data")).get("data");
     }
 
     // S3
     @Test
     void batchAndExchange() {
-        String u = newUser("u"), b = UUID.randomUUID().toString();
-        AppCardVo v = new AppCardVo();
-        v.setNumber(2);
-        v.setBatchNumber(b);
-        v.setType(0);
-        v.setAddDays(3);
-        card.batchSave(v);
-        v.setType(1);
-        card.batchSave(v);
-        assertEquals(2, jdbc.queryForObject("select count(*) from app_card where remark=? and code regexp '^[0-9]{6}$'", Integer.class, b));
-        assertEquals(4, jdbc.queryForObject("select count(*) from app_card where remark=? and code regexp '^[a-z0-9]{6}$'", Integer.class, b));
-        String c = jdbc.queryForObject("select max(code) from app_card where remark=?", String.class, b);
-        assertEquals("恭喜您，激活成功", ex(u, c));
-        assertEquals(3, days(u));
-        assertEquals(u, jdbc.queryForObject("select uid from app_card where code=? and status=1", String.class, c));
-        assertEquals("兑换码输入错误，请重新输入！", ex(u, "none!"));
+        String uid = newUser("u");
+        String batchNumber = UUID.randomUUID().toString();
+        AppCardVo appCardVo = new AppCardVo();
+        appCardVo.setNumber(2);
+        appCardVo.setBatchNumber(batchNumber);
+        appCardVo.setType(0);
+        appCardVo.setAddDays(3);
+        appCardService.batchSave(appCardVo);
+        appCardVo.setType(1);
+        appCardService.batchSave(appCardVo);
+        assertEquals(2, jdbc.queryForObject("select count(*) from app_card where remark=? and code regexp '^[0-9]{6}$'", Integer.class, batchNumber));
+        assertEquals(4, jdbc.queryForObject("select count(*) from app_card where remark=? and code regexp '^[a-z0-9]{6}$'", Integer.class, batchNumber));
+        String code = jdbc.queryForObject("select max(code) from app_card where remark=?", String.class, batchNumber);
+        assertEquals("恭喜您，激活成功", exchange(uid, code));
+        assertEquals(3, days(uid));
+        assertEquals(uid, jdbc.queryForObject("select uid from app_card where code=? and status=1", String.class, code));
+        assertEquals("兑换码输入错误，请重新输入！", exchange(uid, "none!"));
     }
 
     @Test
     void cardUsed() {
-        String u = newUser("u"), c = UUID.randomUUID().toString().substring(0, 8);
-        jdbc.update("insert into app_card(code, add_days) values (?,5)", c);
-        ex(u, c);
-        assertEquals("兑换码已被激活！", ex(u, c));
-        assertEquals(5, days(u));
+        String uid = newUser("u");
+        String code = UUID.randomUUID().toString().substring(0, 8);
+        jdbc.update("insert into app_card(code, add_days) values (?,5)", code);
+        exchange(uid, code);
+        assertEquals("兑换码已被激活！", exchange(uid, code));
+        assertEquals(5, days(uid));
     }
 
     // S10
     @Test
     void authPid() {
-        String u = newUser("u");
-        assertNull(auth.getAuthPid(u, "2024001"));
-        repo.updateIaasAuth(Map.of("uid", u, "pid", "p9", "gid", "2024001", "addDays", "1"));
-        assertEquals("p9", auth.getAuthPid(u, "2024001"));
+        String uid = newUser("u");
+        assertNull(authService.getAuthPid(uid, "2024001"));
+        authRepo.updateIaasAuth(Map.of("uid", uid, "pid", "p9", "gid", "2024001", "addDays", "1"));
+        assertEquals("p9", authService.getAuthPid(uid, "2024001"));
     }
 }

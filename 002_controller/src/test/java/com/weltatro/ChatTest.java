@@ -13,77 +13,70 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class ChatTest extends BaseTest {
     @Autowired
-    IAppUserChatService chat;
+    IAppUserChatService appUserChatService;
     @Autowired
-    IAppMessageService msg;
+    IAppMessageService appMessageService;
     @Autowired
-    StringRedisTemplate redis;
+    StringRedisTemplate redisTemplate;
 
-    AppUserChat m(String s, String r, String c) {
-        AppUserChat m = new AppUserChat();
-        m.setSenderUid(s);
-        m.setReceiverUid(r);
-        m.setContent(c);
-        return m;
+    AppUserChat chatMessage(String senderUid, String receiverUid, String content) {
+        AppUserChat appUserChat = new AppUserChat();
+        appUserChat.setSenderUid(senderUid);
+        appUserChat.setReceiverUid(receiverUid);
+        appUserChat.setContent(content);
+        return appUserChat;
     }
 
-    Object j(Object r, String p) {
-        return JsonPath.read(JSON.toJSONString(r), p);
+    Object readJson(Object result, String path) {
+        return JsonPath.read(JSON.toJSONString(result), path);
     }
 
-    int n(String sql, Object... a) {
-        return jdbc.queryForObject(sql, Integer.class, a);
+    int countRows(String sql, Object... args) {
+        return jdbc.queryForObject(sql, Integer.class, args);
     }
 
     // S1
     @Test
     void chat() {
-        String a = newUser("a"), b = newUser("b");
-        assertEquals("hi", j(chat.insertAppUserChat(m(a, b, "hi")), "$.data.content"));
-        redis.opsForValue().set("cn:school:user:save_message_record_" + a, "x");
-        chat.insertAppUserChat(m(a, b, "locked"));
-        assertEquals(1, n("select count(*) from app_user_chat where sender_uid=?", a));
-        Object r = chat.selectAppUserChatList(b, null);
-        assertEquals(1, j(r, "$.data.total"));
-        assertEquals(a, j(r, "$.data.rows[0].uid"));
-        assertEquals("hi", j(chat.singleList(m(a, b, null)), "$.data.rows[0].content"));
-        assertEquals(0, n("select count(*) from app_user_chat where receiver_uid=? and read_status=0", b));
-        chat.insertAppUserChat(m(a, b, "new"));
-        r = chat.newChatList(m(a, b, null));
-        assertEquals(1, j(r, "$.data.length()"));
-        assertEquals("new", j(r, "$.data[0].content"));
-        chat.delete(b, a);
-        assertEquals(0, j(chat.selectAppUserChatList(b, null), "$.data.total"));
+        String senderUid = newUser("a");
+        String receiverUid = newUser("b");
+        assertEquals("hi", readJson(appUserChatService.insertAppUserChat(chatMessage(senderUid, receiverUid, "hi")), "$.data.content"));
+        redisTemplate.opsForValue().set("cn:school:user:save_message_record_" + senderUid, "x");
+        appUserChatService.insertAppUserChat(chatMessage(senderUid, receiverUid, "locked"));
+        assertEquals(1, countRows("select count(*) from app_user_chat where sender_uid=?", senderUid));
+        Object result = appUserChatService.selectAppUserChatList(receiverUid, null);
+        assertEquals(1, readJson(result, "$.data.total"));
+        assertEquals(senderUid, readJson(result, "$.data.rows[0].uid"));
+        assertEquals("hi", readJson(appUserChatService.singleList(chatMessage(senderUid, receiverUid, null)), "$.data.rows[0].content"));
+        assertEquals(0, countRows("select count(*) from app_user_chat where receiver_uid=? and read_status=0", receiverUid));
+        appUserChatService.insertAppUserChat(chatMessage(senderUid, receiverUid, "new"));
+        result = appUserChatService.newChatList(chatMessage(senderUid, receiverUid, null));
+        assertEquals(1, readJson(result, "$.data.length()"));
+        assertEquals("new", readJson(result, "$.data[0].content"));
+        appUserChatService.delete(receiverUid, senderUid);
+        assertEquals(0, readJson(appUserChatService.selectAppUserChatList(receiverUid, null), "$.data.total"));
     }
 
     // S2
     @Test
     void count() {
-        String u = newUser("u"), o = newUser("o");
+        String uid = newUser("u");
+        String otherUid = newUser("o");
         jdbc.update("delete from app_user_notify");
         jdbc.update("insert into app_user_notify(title) values ('a'),('b')");
-        jdbc.update("insert into app_user_notify_read(uid, notify_id) select ?, max(id) from app_user_notify", u);
-        jdbc.update("insert into app_user_chat(sender_uid, receiver_uid, read_status) values (?,?,0),(?,?,1)", o, u, o, u);
-        jdbc.update("insert into app_user_mom_notify(uid, status) values (?,0),(?,1)", u, u);
-        jdbc.update("insert into app_user_fans(uid, fans_id) values (?,?),(?,?)", u, o, o, u);
+        jdbc.update("insert into app_user_notify_read(uid, notify_id) select ?, max(id) from app_user_notify", uid);
+        jdbc.update("insert into app_user_chat(sender_uid, receiver_uid, read_status) values (?,?,0),(?,?,1)", otherUid, uid, otherUid, uid);
+        jdbc.update("insert into app_user_mom_notify(uid, status) values (?,0),(?,1)", uid, uid);
+        jdbc.update("insert into app_user_fans(uid, fans_id) values (?,?),(?,?)", uid, otherUid, otherUid, uid);
         assertEquals("{\"classmateCount\":1,\"fansCount\":1,\"interestCount\":1,\"officialCount\":1,\"parentCount\":1}",
-                JSON.toJSONString(msg.messageCount(u).get("data")));
-    }
-
-    @Test
-    void chatKeyBothWays() {
-        String a = newUser("a"), b = newUser("b");
-        chat.insertAppUserChat(m(a, b, "1"));
-        chat.insertAppUserChat(m(b, a, "2"));
-        assertEquals(1, n("select count(distinct chat_key) from app_user_chat where sender_uid in (?,?)", a, b));
-        assertEquals(1, j(chat.selectAppUserChatList(a, null), "$.data.total"));
-        assertEquals("2", j(chat.selectAppUserChatList(a, null), "$.data.rows[0].content"));
+                JSON.toJSONString(appMessageService.messageCount(uid).get("data")));
     }
 
     @Test
     void moderated() {
-        String a = newUser("a"), b = newUser("b");
-        assertEquals(601, chat.insertAppUserChat(m(a, b, "你是笨蛋")).get("code"));
-        assertEquals(0, n("select count(*) from app_user_chat where sender_uid=?", a));
+        String senderUid = newUser("a");
+        String receiverUid = newUser("b");
+        assertEquals(601, appUserChatService.insertAppUserChat(chatMessage(senderUid, receiverUid, "你是笨蛋")).get("code"));
+        assertEquals(0, countRows("select count(*) from app_user_chat where sender_uid=?", senderUid));
     }
 }

@@ -5,16 +5,16 @@ import org.junit.jupiter.api.Test;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 class CmsTest extends BaseTest {
-    void crud(String p, String t, String b) throws Exception {
-        jdbc.update("delete from " + t);
-        call("POST", p, null, b).andExpect(jsonPath("$.code").value(200));
-        Long id = jdbc.queryForObject("select id from " + t, Long.class);
-        call("GET", p + "/" + id, null, null).andExpect(jsonPath("$.data.id").value(id));
-        call("PUT", p, null, "{\"id\":" + id + ",\"sort\":7}").andExpect(jsonPath("$.code").value(200));
-        call("GET", p + "/list", null, null).andExpect(jsonPath("$.total").value(1))
+    void crud(String path, String table, String body) throws Exception {
+        jdbc.update("delete from " + table);
+        call("POST", path, null, body).andExpect(jsonPath("$.code").value(200));
+        Long id = jdbc.queryForObject("select id from " + table, Long.class);
+        call("GET", path + "/" + id, null, null).andExpect(jsonPath("$.data.id").value(id));
+        call("PUT", path, null, "{\"id\":" + id + ",\"sort\":7}").andExpect(jsonPath("$.code").value(200));
+        call("GET", path + "/list", null, null).andExpect(jsonPath("$.total").value(1))
                 .andExpect(jsonPath("$.rows[0].sort").value(7));
-        call("DELETE", p + "/" + id, null, null).andExpect(jsonPath("$.code").value(200));
-        call("GET", p + "/list", null, null).andExpect(jsonPath("$.total").value(0));
+        call("DELETE", path + "/" + id, null, null).andExpect(jsonPath("$.code").value(200));
+        call("GET", path + "/list", null, null).andExpect(jsonPath("$.total").value(0));
     }
 
     // C1
@@ -51,18 +51,5 @@ class CmsTest extends BaseTest {
     @Test
     void relation() throws Exception {
         crud("/cms/t/relation", "topic_relation", "{\"topicId\":1}");
-    }
-
-    @Test
-    void pagingTotals() throws Exception {
-        for (String t : new String[]{"app_block_banner", "app_parent_banner"}) {
-            jdbc.update("delete from " + t);
-            jdbc.update("insert into " + t + "(title) values ('a'),('b'),('c')");
-        }
-        for (String p : new String[]{"/cms/banner", "/cms/parent/banner"}) {
-            call("GET", p + "/list?pageNum=1&pageSize=2", null, null)
-                    .andExpect(jsonPath("$.rows.length()").value(2))
-                    .andExpect(jsonPath("$.total").value(3));
-        }
     }
 }

@@ -14,105 +14,105 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class ContentServiceTest extends BaseTest {
     @Autowired
-    IAppNavigationBarService nb;
+    IAppNavigationBarService appNavigationBarService;
     @Autowired
-    IAppBlockTopicService bt;
+    IAppBlockTopicService appBlockTopicService;
     @Autowired
-    ITopicService ts;
+    ITopicService topicService;
     @Autowired
-    INewExperimentalClassTopicService es;
-    long n = System.currentTimeMillis();
+    INewExperimentalClassTopicService newExperimentalClassTopicService;
+    long idBase = System.currentTimeMillis();
 
-    void q(String s, Object... a) {
-        jdbc.update(s.replace("$", "" + n), a);
+    void update(String sql, Object... args) {
+        jdbc.update(sql.replace("$", "" + idBase), args);
     }
 
     // S4
     @Test
     void navigationBar() {
-        AppNavigationBar b = new AppNavigationBar();
-        b.setTitle("p" + n);
-        b.setType("5");
-        b.setParentId(0L);
-        nb.insertAppNavigationBar(b);
-        Long id = b.getId();
-        q("insert into app_navigation_bar(parent_id,title) values (?,'c')", id);
-        q("insert into app_bar_series(id,bar_id,title) values ($,?,'s')", id);
-        q("insert into course(id,title) values ($,'k')");
-        q("insert into app_series_course(bar_series_id,course_id) values ($,$)");
-        List<?> rows = nb.selectAppNavigationBarList(b).getRows();
+        AppNavigationBar appNavigationBar = new AppNavigationBar();
+        appNavigationBar.setTitle("p" + idBase);
+        appNavigationBar.setType("5");
+        appNavigationBar.setParentId(0L);
+        appNavigationBarService.insertAppNavigationBar(appNavigationBar);
+        Long id = appNavigationBar.getId();
+        update("insert into app_navigation_bar(parent_id,title) values (?,'c')", id);
+        update("insert into app_bar_series(id,bar_id,title) values ($,?,'s')", id);
+        update("insert into course(id,title) values ($,'k')");
+        update("insert into app_series_course(bar_series_id,course_id) values ($,$)");
+        List<?> rows = appNavigationBarService.selectAppNavigationBarList(appNavigationBar).getRows();
         assertEquals("c", ((AppNavigationBarVo) rows.get(0)).getChildren().get(0).getTitle());
-        assertEquals("c", nb.listByParentId(id).get(0).getTitle());
-        List<?> s = (List<?>) ((Map<?, ?>) nb.getChildrenTopic(id).get("data")).get("appBarSeriesList");
-        assertEquals("k", ((AppBarSeriesVo) s.get(0)).getCourseList().get(0).getTitle());
-        b.setTitle("u");
-        nb.updateAppNavigationBar(b);
-        assertEquals("u", nb.selectAppNavigationBarById(id).getTitle());
-        nb.deleteAppNavigationBarByIds(new Long[]{id});
-        assertNull(nb.selectAppNavigationBarById(id));
+        assertEquals("c", appNavigationBarService.listByParentId(id).get(0).getTitle());
+        List<?> appBarSeriesList = (List<?>) ((Map<?, ?>) appNavigationBarService.getChildrenTopic(id).get("data")).get("appBarSeriesList");
+        assertEquals("k", ((AppBarSeriesVo) appBarSeriesList.get(0)).getCourseList().get(0).getTitle());
+        appNavigationBar.setTitle("u");
+        appNavigationBarService.updateAppNavigationBar(appNavigationBar);
+        assertEquals("u", appNavigationBarService.selectAppNavigationBarById(id).getTitle());
+        appNavigationBarService.deleteAppNavigationBarByIds(new Long[]{id});
+        assertNull(appNavigationBarService.selectAppNavigationBarById(id));
     }
 
     // S4 listByStatus
     @Test
     void barsByGrade() {
-        String u = newUser("g");
-        q("delete from app_navigation_bar");
-        q("update app_user set grade=7 where uid=?", u);
-        q("insert into app_navigation_bar(id,title,grade_type,big_grade,status,parent_id) values ($,'a',7,null,'0',0),($1,'b',null,'2','0',0),($2,'x',3,'1','0',0),($3,'y',7,'2','1',0),($4,'z',7,'2','0',$)");
-        assertEquals(List.of("a", "b"), nb.listByStatus(u).stream().map(AppNavigationBar::getTitle).toList());
+        String uid = newUser("g");
+        update("delete from app_navigation_bar");
+        update("update app_user set grade=7 where uid=?", uid);
+        update("insert into app_navigation_bar(id,title,grade_type,big_grade,status,parent_id) values ($,'a',7,null,'0',0),($1,'b',null,'2','0',0),($2,'x',3,'1','0',0),($3,'y',7,'2','1',0),($4,'z',7,'2','0',$)");
+        assertEquals(List.of("a", "b"), appNavigationBarService.listByStatus(uid).stream().map(AppNavigationBar::getTitle).toList());
     }
 
     // S5
     @Test
     void blockTopic() {
-        q("insert into app_navigation_bar(id,title) values ($,'bar')");
-        q("insert into app_block_topic_template(id,title) values ($,'tp')");
-        AppBlockTopic t = new AppBlockTopic();
-        t.setBarId(n);
-        t.setBlockTopicTemplateId(n);
-        bt.insertAppBlockTopic(t);
-        AppBlockTopic r = (AppBlockTopic) bt.selectAppBlockTopicList(t).getRows().get(0);
-        assertEquals("tp", r.getAppBlockTopicTemplate().getTitle());
-        assertEquals("bar", r.getAppNavigationBar().getTitle());
-        t.setTitle("u");
-        bt.updateAppBlockTopic(t);
-        assertEquals("u", bt.selectAppBlockTopicById(t.getId()).getTitle());
-        bt.deleteAppBlockTopicById(t.getId());
-        assertNull(bt.selectAppBlockTopicById(t.getId()));
+        update("insert into app_navigation_bar(id,title) values ($,'bar')");
+        update("insert into app_block_topic_template(id,title) values ($,'tp')");
+        AppBlockTopic appBlockTopic = new AppBlockTopic();
+        appBlockTopic.setBarId(idBase);
+        appBlockTopic.setBlockTopicTemplateId(idBase);
+        appBlockTopicService.insertAppBlockTopic(appBlockTopic);
+        AppBlockTopic listedBlockTopic = (AppBlockTopic) appBlockTopicService.selectAppBlockTopicList(appBlockTopic).getRows().get(0);
+        assertEquals("tp", listedBlockTopic.getAppBlockTopicTemplate().getTitle());
+        assertEquals("bar", listedBlockTopic.getAppNavigationBar().getTitle());
+        appBlockTopic.setTitle("u");
+        appBlockTopicService.updateAppBlockTopic(appBlockTopic);
+        assertEquals("u", appBlockTopicService.selectAppBlockTopicById(appBlockTopic.getId()).getTitle());
+        appBlockTopicService.deleteAppBlockTopicById(appBlockTopic.getId());
+        assertNull(appBlockTopicService.selectAppBlockTopicById(appBlockTopic.getId()));
     }
 
     // S7
     @Test
     void topic() {
-        Topic t = new Topic();
-        ts.insertTopic(t);
-        Long id = t.getId();
-        q("insert into course_ware(id,title) values ($,'w')");
-        q("insert into topic_relation(topic_id,ware_id,status) values (?,$,0),(?,$,1)", id, id);
-        List<TopicRelation> l = ((Topic) ts.selectTopicById(id).get("data")).getTopicRelationList();
-        assertEquals(1, l.size());
-        assertEquals("w", l.get(0).getCourseWare().getTitle());
-        t.setTitle("u");
-        ts.updateTopic(t);
-        assertEquals("u", ts.selectTopicById1(id).getTitle());
-        ts.deleteTopicByIds(new Long[]{id});
-        assertEquals(500, ts.selectTopicById(id).get("code"));
+        Topic topic = new Topic();
+        topicService.insertTopic(topic);
+        Long id = topic.getId();
+        update("insert into course_ware(id,title) values ($,'w')");
+        update("insert into topic_relation(topic_id,ware_id,status) values (?,$,0),(?,$,1)", id, id);
+        List<TopicRelation> topicRelationList = ((Topic) topicService.selectTopicById(id).get("data")).getTopicRelationList();
+        assertEquals(1, topicRelationList.size());
+        assertEquals("w", topicRelationList.get(0).getCourseWare().getTitle());
+        topic.setTitle("u");
+        topicService.updateTopic(topic);
+        assertEquals("u", topicService.selectTopicById1(id).getTitle());
+        topicService.deleteTopicByIds(new Long[]{id});
+        assertEquals(500, topicService.selectTopicById(id).get("code"));
     }
 
     // S9
     @Test
     void experimentalTopic() {
-        q("insert into app_block_topic_template(id,title) values ($,'tp')");
-        NewExperimentalClassTopic t = new NewExperimentalClassTopic();
-        t.setTitle("t" + n);
-        t.setBlockTopicTemplateId(n);
-        es.insertNewExperimentalClassTopic(t);
-        NewExperimentalClassTopic r = (NewExperimentalClassTopic) es.selectNewExperimentalClassTopicList(t).getRows().get(0);
-        assertEquals("tp", r.getAppBlockTopicTemplate().getTitle());
-        t.setSort(9);
-        es.updateNewExperimentalClassTopic(t);
-        assertEquals(9, es.selectNewExperimentalClassTopicById(t.getId()).getSort());
-        es.deleteNewExperimentalClassTopicByIds(new Long[]{t.getId()});
-        assertNull(es.selectNewExperimentalClassTopicById(t.getId()));
+        update("insert into app_block_topic_template(id,title) values ($,'tp')");
+        NewExperimentalClassTopic experimentalTopic = new NewExperimentalClassTopic();
+        experimentalTopic.setTitle("t" + idBase);
+        experimentalTopic.setBlockTopicTemplateId(idBase);
+        newExperimentalClassTopicService.insertNewExperimentalClassTopic(experimentalTopic);
+        NewExperimentalClassTopic listedExperimentalTopic = (NewExperimentalClassTopic) newExperimentalClassTopicService.selectNewExperimentalClassTopicList(experimentalTopic).getRows().get(0);
+        assertEquals("tp", listedExperimentalTopic.getAppBlockTopicTemplate().getTitle());
+        experimentalTopic.setSort(9);
+        newExperimentalClassTopicService.updateNewExperimentalClassTopic(experimentalTopic);
+        assertEquals(9, newExperimentalClassTopicService.selectNewExperimentalClassTopicById(experimentalTopic.getId()).getSort());
+        newExperimentalClassTopicService.deleteNewExperimentalClassTopicByIds(new Long[]{experimentalTopic.getId()});
+        assertNull(newExperimentalClassTopicService.selectNewExperimentalClassTopicById(experimentalTopic.getId()));
     }
 }

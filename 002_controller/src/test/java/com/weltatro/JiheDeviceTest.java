@@ -20,73 +20,73 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 class JiheDeviceTest extends BaseTest {
     @Autowired
-    IJiheDeviceService s;
+    IJiheDeviceService jiheDeviceService;
     @Autowired
-    AuthRepo auth;
-    String u;
+    AuthRepo authRepo;
+    String uid;
 
-    int n(String sql, Object... a) {
-        return jdbc.queryForObject("select count(*) from " + sql, Integer.class, a);
+    int countRows(String sql, Object... args) {
+        return jdbc.queryForObject("select count(*) from " + sql, Integer.class, args);
     }
 
     int grants() {
-        return JSON.parseArray(JSON.toJSONString(auth.findAuth(u, null).getData())).size();
+        return JSON.parseArray(JSON.toJSONString(authRepo.findAuth(uid, null).getData())).size();
     }
 
     // D1
     @Test
     void info() throws Exception {
-        u = newUser("d");
-        jdbc.update("insert into jihe_device(uid,device_code) values (?,'x')", u);
-        call("GET", "/app/jihe/device/info", u, null).andExpect(jsonPath("$.data.deviceCode").value("x"));
+        uid = newUser("d");
+        jdbc.update("insert into jihe_device(uid,device_code) values (?,'x')", uid);
+        call("GET", "/app/jihe/device/info", uid, null).andExpect(jsonPath("$.data.deviceCode").value("x"));
     }
 
     // D2
     @Test
     void edit() throws Exception {
-        u = newUser("d");
-        jdbc.update("insert into jihe_device(uid,remark) values (?,'a')", u);
-        call("PUT", "/app/jihe/device", u, "{\"remark\":\"b\"}").andExpect(jsonPath("$.code").value(200));
-        assertEquals(1, n("jihe_device where uid=? and remark='b'", u));
+        uid = newUser("d");
+        jdbc.update("insert into jihe_device(uid,remark) values (?,'a')", uid);
+        call("PUT", "/app/jihe/device", uid, "{\"remark\":\"b\"}").andExpect(jsonPath("$.code").value(200));
+        assertEquals(1, countRows("jihe_device where uid=? and remark='b'", uid));
     }
 
     // S8
     @Test
     void resetAndCrud() {
-        u = newUser("d");
-        JiheDevice d = new JiheDevice();
-        d.setDeviceCode(u);
-        d.setUid(u);
-        d.setStatus(0);
-        d.setExpireTime(new java.util.Date(System.currentTimeMillis() + 864000000L * 3));
-        s.insertJiheDevice(d);
-        auth.updateIaasAuth(Map.of("uid", u, "pid", "", "addDays", "29"));
+        uid = newUser("d");
+        JiheDevice device = new JiheDevice();
+        device.setDeviceCode(uid);
+        device.setUid(uid);
+        device.setStatus(0);
+        device.setExpireTime(new java.util.Date(System.currentTimeMillis() + 864000000L * 3));
+        jiheDeviceService.insertJiheDevice(device);
+        authRepo.updateIaasAuth(Map.of("uid", uid, "pid", "", "addDays", "29"));
         assertEquals(1, grants());
-        assertEquals("重置成功", s.resetDevice(d).get("msg"));
+        assertEquals("重置成功", jiheDeviceService.resetDevice(device).get("msg"));
         assertEquals(0, grants());
-        assertEquals("", s.selectJiheDeviceById(d.getId()).getUid());
-        assertEquals(1, n("jihe_device_log where uid=? and device_code=?", u, u));
-        d.setUid("");
-        d.setRemark("r");
-        s.updateJiheDevice(d);
-        assertEquals("r", s.selectJiheDeviceList(d).get(0).getRemark());
-        s.deleteJiheDeviceByIds(new Long[]{d.getId()});
-        assertNull(s.selectJiheDeviceById(d.getId()));
+        assertEquals("", jiheDeviceService.selectJiheDeviceById(device.getId()).getUid());
+        assertEquals(1, countRows("jihe_device_log where uid=? and device_code=?", uid, uid));
+        device.setUid("");
+        device.setRemark("r");
+        jiheDeviceService.updateJiheDevice(device);
+        assertEquals("r", jiheDeviceService.selectJiheDeviceList(device).get(0).getRemark());
+        jiheDeviceService.deleteJiheDeviceByIds(new Long[]{device.getId()});
+        assertNull(jiheDeviceService.selectJiheDeviceById(device.getId()));
     }
 
     // S8
     @Test
     void importXlsAndXlsx() throws Exception {
-        u = newUser("d");
-        for (Workbook w : new Workbook[]{new HSSFWorkbook(), new XSSFWorkbook()}) {
-            String f = w instanceof HSSFWorkbook ? "a.xls" : "a.xlsx";
-            Row r = w.createSheet().createRow(1);
-            r.createCell(0).setCellValue("jihe");
-            r.createCell(1).setCellValue(u + f);
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            w.write(o);
-            s.insertDevice(new ByteArrayInputStream(o.toByteArray()), f);
-            assertEquals(1, n("jihe_device where device_code=? and channel='jihe' and days=3650", u + f));
+        uid = newUser("d");
+        for (Workbook workbook : new Workbook[]{new HSSFWorkbook(), new XSSFWorkbook()}) {
+            String fileName = workbook instanceof HSSFWorkbook ? "a.xls" : "a.xlsx";
+            Row row = workbook.createSheet().createRow(1);
+            row.createCell(0).setCellValue("jihe");
+            row.createCell(1).setCellValue(uid + fileName);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            workbook.write(outputStream);
+            jiheDeviceService.insertDevice(new ByteArrayInputStream(outputStream.toByteArray()), fileName);
+            assertEquals(1, countRows("jihe_device where device_code=? and channel='jihe' and days=3650", uid + fileName));
         }
     }
 }

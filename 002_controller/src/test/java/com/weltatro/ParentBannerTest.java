@@ -29,9 +29,9 @@ class ParentBannerTest extends BaseTest {
     // M3
     @Test
     void notifyList() throws Exception {
-        String u = newUser("m");
-        jdbc.update("insert into app_user_mom_notify(uid, title, del) values (?,'a','0'),(?,'b','0'),(?,'c','1'),('x','d','0')", u, u, u);
-        call("GET", "/app/mom/notify/list?pageSize=1", u, null)
+        String uid = newUser("m");
+        jdbc.update("insert into app_user_mom_notify(uid, title, del) values (?,'a','0'),(?,'b','0'),(?,'c','1'),('x','d','0')", uid, uid, uid);
+        call("GET", "/app/mom/notify/list?pageSize=1", uid, null)
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.rows[0].title").value("b"));
     }
@@ -39,18 +39,18 @@ class ParentBannerTest extends BaseTest {
     // M4
     @Test
     void addNotify() throws Exception {
-        String u = newUser("m");
-        call("POST", "/app/mom/notify", u, "{\"title\":\"t\"}").andExpect(jsonPath("$.code").value(200));
-        assertEquals(0, jdbc.queryForObject("select status from app_user_mom_notify where uid=? and title='t'", Integer.class, u));
+        String uid = newUser("m");
+        call("POST", "/app/mom/notify", uid, "{\"title\":\"t\"}").andExpect(jsonPath("$.code").value(200));
+        assertEquals(0, jdbc.queryForObject("select status from app_user_mom_notify where uid=? and title='t'", Integer.class, uid));
     }
 
     // M5
     @Test
     void readNotify() throws Exception {
-        String u = newUser("m");
-        jdbc.update("insert into app_user_mom_notify(uid, title) values (?,'t')", u);
-        Long id = jdbc.queryForObject("select id from app_user_mom_notify where uid=?", Long.class, u);
-        call("POST", "/app/mom/notify/" + id, u, null).andExpect(jsonPath("$.code").value(200));
+        String uid = newUser("m");
+        jdbc.update("insert into app_user_mom_notify(uid, title) values (?,'t')", uid);
+        Long id = jdbc.queryForObject("select id from app_user_mom_notify where uid=?", Long.class, uid);
+        call("POST", "/app/mom/notify/" + id, uid, null).andExpect(jsonPath("$.code").value(200));
         assertEquals(1, jdbc.queryForObject("select status from app_user_mom_notify where id=?", Integer.class, id));
     }
 }

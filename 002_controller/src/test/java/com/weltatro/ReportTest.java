@@ -13,51 +13,53 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 class ReportTest extends BaseTest {
     @Autowired
-    IAppUserEventService ev;
-    String d = DateUtils.getDate(), c = UUID.randomUUID().toString();
+    IAppUserEventService appUserEventService;
+    String today = DateUtils.getDate();
+    String channelCode = UUID.randomUUID().toString();
 
-    void view(String u, int type) {
-        AppUserEvent e = new AppUserEvent();
-        e.setUid(u);
-        e.setChannel(c);
-        e.setTargetType(type);
-        e.setTargetId(1L);
-        ev.insertAppUserEvent(e);
+    void view(String uid, int type) {
+        AppUserEvent appUserEvent = new AppUserEvent();
+        appUserEvent.setUid(uid);
+        appUserEvent.setChannel(channelCode);
+        appUserEvent.setTargetType(type);
+        appUserEvent.setTargetId(1L);
+        appUserEventService.insertAppUserEvent(appUserEvent);
     }
 
     void channel() {
         jdbc.update("delete from app_channel");
-        jdbc.update("delete from daily_report where day=?", d);
-        jdbc.update("insert into app_channel(code, name) values (?,'n')", c);
+        jdbc.update("delete from daily_report where day=?", today);
+        jdbc.update("insert into app_channel(code, name) values (?,'n')", channelCode);
     }
 
     // S6
     @Test
     void eventAndReport() {
-        String u = newUser("u"), o = newUser("o");
-        view(u, 0);
-        view(u, 0);
-        view(o, 1);
+        String uid = newUser("u");
+        String otherUid = newUser("o");
+        view(uid, 0);
+        view(uid, 0);
+        view(otherUid, 1);
         assertEquals(2, jdbc.queryForObject("select study_num from app_user_week_study_duration where uid=? and week=?",
-                Integer.class, u, DateUtils.getCurrentWeek()));
-        assertEquals(2, jdbc.queryForObject("select count(*) from app_user_event where uid=? and day=?", Integer.class, u, d));
+                Integer.class, uid, DateUtils.getCurrentWeek()));
+        assertEquals(2, jdbc.queryForObject("select count(*) from app_user_event where uid=? and day=?", Integer.class, uid, today));
         channel();
-        jdbc.update("insert into app_product(channel, pay_type, status) values (?,0,0)", c);
-        jdbc.update("insert into app_order(order_id, product_id, pay_status, pay_time) select ?, max(id), 1, now() from app_product", c);
-        ev.dailyReport(d);
-        Map<String, Object> r = jdbc.queryForMap("select * from daily_report where day=? and channel=?", d, c);
-        assertEquals(2, r.get("uv"));
-        assertEquals(3, r.get("total_play"));
-        assertEquals(1, r.get("monthly_payment"));
-        assertEquals(1, r.get("total_payment"));
+        jdbc.update("insert into app_product(channel, pay_type, status) values (?,0,0)", channelCode);
+        jdbc.update("insert into app_order(order_id, product_id, pay_status, pay_time) select ?, max(id), 1, now() from app_product", channelCode);
+        appUserEventService.dailyReport(today);
+        Map<String, Object> report = jdbc.queryForMap("select * from daily_report where day=? and channel=?", today, channelCode);
+        assertEquals(2, report.get("uv"));
+        assertEquals(3, report.get("total_play"));
+        assertEquals(1, report.get("monthly_payment"));
+        assertEquals(1, report.get("total_payment"));
     }
 
     @Test
     void reportOncePerDay() {
         channel();
-        ev.dailyReport(d);
+        appUserEventService.dailyReport(today);
         jdbc.update("insert into app_channel(code) values ('x')");
-        ev.dailyReport(d);
-        assertEquals(1, jdbc.queryForObject("select count(*) from daily_report where day=?", Integer.class, d));
+        appUserEventService.dailyReport(today);
+        assertEquals(1, jdbc.queryForObject("select count(*) from daily_report where day=?", Integer.class, today));
     }
 }

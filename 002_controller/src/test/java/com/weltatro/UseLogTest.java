@@ -8,22 +8,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 class UseLogTest extends BaseTest {
-    String u;
+    String uid;
 
-    int n(String sql, Object... a) {
-        return jdbc.queryForObject("select count(*) from public_use_log where " + sql, Integer.class, a);
+    int countRows(String condition, Object... args) {
+        return jdbc.queryForObject("select count(*) from public_use_log where " + condition, Integer.class, args);
     }
 
-    void add(String uid, int t, String at) {
-        jdbc.update("insert into public_use_log(uid,type,target_id,create_time) values (?,1,?," + at + ")", uid, t);
+    void add(String uid, int targetId, String createTime) {
+        jdbc.update("insert into public_use_log(uid,type,target_id,create_time) values (?,1,?," + createTime + ")", uid, targetId);
     }
 
     // L1
     @Test
     void list() throws Exception {
-        u = newUser("l");
-        for (int t = 0; t < 3; t++) add(u, t, "now()");
-        call("GET", "/app/user/log/list?pageNum=1&pageSize=2", u, null)
+        uid = newUser("l");
+        for (int targetId = 0; targetId < 3; targetId++) add(uid, targetId, "now()");
+        call("GET", "/app/user/log/list?pageNum=1&pageSize=2", uid, null)
                 .andExpect(jsonPath("$.data.total").value(3))
                 .andExpect(jsonPath("$.data.rows.length()").value(2));
     }
@@ -31,19 +31,19 @@ class UseLogTest extends BaseTest {
     // L2
     @Test
     void add() throws Exception {
-        u = newUser("l");
-        call("POST", "/app/user/log", u, "{\"type\":1,\"targetId\":5,\"title\":\"t\"}").andExpect(jsonPath("$.code").value(200));
-        assertEquals(1, n("uid=? and target_id=5 and day=?", u, LocalDate.now().toString()));
+        uid = newUser("l");
+        call("POST", "/app/user/log", uid, "{\"type\":1,\"targetId\":5,\"title\":\"t\"}").andExpect(jsonPath("$.code").value(200));
+        assertEquals(1, countRows("uid=? and target_id=5 and day=?", uid, LocalDate.now().toString()));
     }
 
     // L3
     @Test
     void week() throws Exception {
-        u = newUser("l");
-        add(u, 1, "now()");
-        add(u, 2, "curdate()-interval 6 day");
-        add(u, 3, "curdate()-interval 6 day-interval 1 second");
-        call("GET", "/app/user/log/week", u, null)
+        uid = newUser("l");
+        add(uid, 1, "now()");
+        add(uid, 2, "curdate()-interval 6 day");
+        add(uid, 3, "curdate()-interval 6 day-interval 1 second");
+        call("GET", "/app/user/log/week", uid, null)
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.rows[1].targetId").value(2));
     }
@@ -51,13 +51,13 @@ class UseLogTest extends BaseTest {
     // L4
     @Test
     void delete() throws Exception {
-        u = newUser("l");
-        String v = newUser("v");
-        add(u, 5, "now()");
-        add(u, 6, "now()");
-        add(v, 5, "now()");
-        call("DELETE", "/app/user/log", u, "{\"targetId\":5}").andExpect(jsonPath("$.code").value(200));
-        assertEquals(1, n("uid=?", u));
-        assertEquals(1, n("uid=? and target_id=5", v));
+        uid = newUser("l");
+        String otherUid = newUser("v");
+        add(uid, 5, "now()");
+        add(uid, 6, "now()");
+        add(otherUid, 5, "now()");
+        call("DELETE", "/app/user/log", uid, "{\"targetId\":5}").andExpect(jsonPath("$.code").value(200));
+        assertEquals(1, countRows("uid=?", uid));
+        assertEquals(1, countRows("uid=? and target_id=5", otherUid));
     }
 }
