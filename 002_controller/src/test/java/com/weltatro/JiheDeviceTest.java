@@ -25,8 +25,8 @@ class JiheDeviceTest extends BaseTest {
     AuthRepo authRepo;
     String uid;
 
-    int countRows(String sql, Object... args) {
-        return jdbc.queryForObject("select count(*) from " + sql, Integer.class, args);
+    int countRows(String tableAndCondition, Object... args) {
+        return jdbc.queryForObject("select count(*) from " + tableAndCondition, Integer.class, args);
     }
 
     int grants() {

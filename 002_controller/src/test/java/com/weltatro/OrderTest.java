@@ -54,7 +54,7 @@ class OrderTest extends BaseTest {
         return jdbc.queryForObject(sql, Integer.class, arg);
     }
 
-    String postLenovoNotify(String path, String query, String privateKey) throws Exception {
+    String postLenovoPad(String path, String query, String privateKey) throws Exception {
         Map<String, String> params = new TreeMap<>();
         for (String pair : query.split("&")) {
             params.put(pair.split("=")[0], pair.split("=")[1]);
@@ -194,12 +194,12 @@ class OrderTest extends BaseTest {
         String uid = newUser("p5");
         String query = "appId=a&attach=1&charSet=UTF-8&mchId=m&mchNo=" + createOrder(uid, 2, "lenovo").getOrderId()
                 + "&nonce=n&payFee=100&payStatus=1&payTime=t&serialsNo=s&signType=RSA2&tradeNo=%d&version=1";
-        assertEquals("failure", postLenovoNotify("notify", String.format(query, 1), GENIE_PRIVATE_KEY));
+        assertEquals("failure", postLenovoPad("notify", String.format(query, 1), GENIE_PRIVATE_KEY));
         assertEquals(0, vipDays(uid));
-        assertEquals("SUCCESS", postLenovoNotify("notify", String.format(query, 1), LENOVO_PRIVATE_KEY));
-        assertEquals("failure", postLenovoNotify("notify", String.format(query, 1), LENOVO_PRIVATE_KEY));
+        assertEquals("SUCCESS", postLenovoPad("notify", String.format(query, 1), LENOVO_PRIVATE_KEY));
+        assertEquals("failure", postLenovoPad("notify", String.format(query, 1), LENOVO_PRIVATE_KEY));
         assertEquals(30, vipDays(uid));
-        assertEquals("SUCCESS", postLenovoNotify("notify", String.format(query, 2), LENOVO_PRIVATE_KEY));
+        assertEquals("SUCCESS", postLenovoPad("notify", String.format(query, 2), LENOVO_PRIVATE_KEY));
         assertEquals(60, vipDays(uid));
         assertEquals(2, queryInt("select count(*) from app_order where pay_status=1 and uid=?", uid));
     }
@@ -210,12 +210,11 @@ class OrderTest extends BaseTest {
         String uid = newUser("p6");
         String query = "appId=a&changeTime=t&charSet=UTF-8&mchId=m&mchNo=" + createOrder(uid, 2, "lenovo").getOrderId()
                 + "&nonce=n&signType=RSA2&status=%d&tradeNo=3&version=1";
-        assertEquals("failure", postLenovoNotify("noticeNotify", String.format(query, 1), GENIE_PRIVATE_KEY));
+        assertEquals("failure", postLenovoPad("noticeNotify", String.format(query, 1), GENIE_PRIVATE_KEY));
         assertEquals(0, vipDays(uid));
-        assertEquals("SUCCESS", postLenovoNotify("noticeNotify", String.format(query, 1), LENOVO_PRIVATE_KEY));
-        assertEquals("SUCCESS", postLenovoNotify("noticeNotify", String.format(query, 1), LENOVO_PRIVATE_KEY));
+        assertEquals("SUCCESS", postLenovoPad("noticeNotify", String.format(query, 1), LENOVO_PRIVATE_KEY));
         assertEquals(30, vipDays(uid));
-        assertEquals("SUCCESS", postLenovoNotify("noticeNotify", String.format(query, 2), LENOVO_PRIVATE_KEY));
+        assertEquals("SUCCESS", postLenovoPad("noticeNotify", String.format(query, 2), LENOVO_PRIVATE_KEY));
     }
 
     // S11

@@ -26,7 +26,7 @@ class ReportTest extends BaseTest {
         appUserEventService.insertAppUserEvent(appUserEvent);
     }
 
-    void channel() {
+    void resetChannel() {
         jdbc.update("delete from app_channel");
         jdbc.update("delete from daily_report where day=?", today);
         jdbc.update("insert into app_channel(code, name) values (?,'n')", channelCode);
@@ -43,7 +43,7 @@ class ReportTest extends BaseTest {
         assertEquals(2, jdbc.queryForObject("select study_num from app_user_week_study_duration where uid=? and week=?",
                 Integer.class, uid, DateUtils.getCurrentWeek()));
         assertEquals(2, jdbc.queryForObject("select count(*) from app_user_event where uid=? and day=?", Integer.class, uid, today));
-        channel();
+        resetChannel();
         jdbc.update("insert into app_product(channel, pay_type, status) values (?,0,0)", channelCode);
         jdbc.update("insert into app_order(order_id, product_id, pay_status, pay_time) select ?, max(id), 1, now() from app_product", channelCode);
         appUserEventService.dailyReport(today);
@@ -56,7 +56,7 @@ class ReportTest extends BaseTest {
 
     @Test
     void reportOncePerDay() {
-        channel();
+        resetChannel();
         appUserEventService.dailyReport(today);
         jdbc.update("insert into app_channel(code) values ('x')");
         appUserEventService.dailyReport(today);

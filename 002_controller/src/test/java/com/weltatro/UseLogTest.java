@@ -14,15 +14,17 @@ class UseLogTest extends BaseTest {
         return jdbc.queryForObject("select count(*) from public_use_log where " + condition, Integer.class, args);
     }
 
-    void add(String uid, int targetId, String createTime) {
-        jdbc.update("insert into public_use_log(uid,type,target_id,create_time) values (?,1,?," + createTime + ")", uid, targetId);
+    void addUseLog(String logUid, int targetId, String createTime) {
+        jdbc.update("insert into public_use_log(uid,type,target_id,create_time) values (?,1,?," + createTime + ")", logUid, targetId);
     }
 
     // L1
     @Test
     void list() throws Exception {
         uid = newUser("l");
-        for (int targetId = 0; targetId < 3; targetId++) add(uid, targetId, "now()");
+        for (int targetId = 0; targetId < 3; targetId++) {
+            addUseLog(uid, targetId, "now()");
+        }
         call("GET", "/app/user/log/list?pageNum=1&pageSize=2", uid, null)
                 .andExpect(jsonPath("$.data.total").value(3))
                 .andExpect(jsonPath("$.data.rows.length()").value(2));
@@ -40,9 +42,9 @@ class UseLogTest extends BaseTest {
     @Test
     void week() throws Exception {
         uid = newUser("l");
-        add(uid, 1, "now()");
-        add(uid, 2, "curdate()-interval 6 day");
-        add(uid, 3, "curdate()-interval 6 day-interval 1 second");
+        addUseLog(uid, 1, "now()");
+        addUseLog(uid, 2, "curdate()-interval 6 day");
+        addUseLog(uid, 3, "curdate()-interval 6 day-interval 1 second");
         call("GET", "/app/user/log/week", uid, null)
                 .andExpect(jsonPath("$.data.total").value(2))
                 .andExpect(jsonPath("$.data.rows[1].targetId").value(2));
@@ -53,9 +55,9 @@ class UseLogTest extends BaseTest {
     void delete() throws Exception {
         uid = newUser("l");
         String otherUid = newUser("v");
-        add(uid, 5, "now()");
-        add(uid, 6, "now()");
-        add(otherUid, 5, "now()");
+        addUseLog(uid, 5, "now()");
+        addUseLog(uid, 6, "now()");
+        addUseLog(otherUid, 5, "now()");
         call("DELETE", "/app/user/log", uid, "{\"targetId\":5}").andExpect(jsonPath("$.code").value(200));
         assertEquals(1, countRows("uid=?", uid));
         assertEquals(1, countRows("uid=? and target_id=5", otherUid));

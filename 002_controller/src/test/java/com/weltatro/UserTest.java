@@ -20,7 +20,7 @@ class UserTest extends BaseTest {
     static final String USER_PATH = "/app/user";
     static final String SVIP_AUTH_PATH = "$.data.authAggregate.svipAuth.";
     @Autowired
-    StringRedisTemplate redis;
+    StringRedisTemplate redisTemplate;
 
     static String randomKey() {
         return UUID.randomUUID().toString().substring(0, 8);
@@ -191,8 +191,8 @@ class UserTest extends BaseTest {
         String redisKey = "cn:school:user:verification_code_" + mobileNo;
         String bindPath = USER_PATH + "/mobileNo/bind";
         String verificationCode = readJson(get("/verificationCode/" + mobileNo, null), "$.msg");
-        assertEquals(verificationCode, redis.opsForValue().get(redisKey));
-        assertTrue(redis.getExpire(redisKey) > 170);
+        assertEquals(verificationCode, redisTemplate.opsForValue().get(redisKey));
+        assertTrue(redisTemplate.getExpire(redisKey) > 170);
         call("POST", bindPath, uid, Map.of("mobile", mobileNo, "code", "x")).andExpect(jsonPath("$.code").value(601));
         call("POST", bindPath, uid, Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.data.mobile").value(mobileNo));
     }
@@ -233,7 +233,7 @@ class UserTest extends BaseTest {
     // U19
     @Test
     void phone() throws Exception {
-        redis.delete("wx:access_token");
+        redisTemplate.delete("wx:access_token");
         get("/phoneNumber?code=13912345678", null).andExpect(jsonPath("$.data").value("13912345678"));
     }
 }
