@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class WxStub {
 
-    /** 已发出的 access_token -> appid */
-    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** 已发出的 access_token */
+    private static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
 
     public static void register(HttpServer server) {
         StubServer.route(server, "/sns/jscode2session", ex -> {
@@ -42,13 +43,13 @@ public class WxStub {
                 return;
             }
             String token = "at_" + appid + "_" + UUID.randomUUID().toString().replace("-", "");
-            TOKENS.put(token, appid);
+            TOKENS.add(token);
             StubServer.send(ex, 200, new JSONObject().fluentPut("access_token", token).fluentPut("expires_in", 7200));
         });
         StubServer.route(server, "/wxa/business/getuserphonenumber", ex -> {
             String token = StubServer.query(ex).get("access_token");
             String code = StubServer.json(ex).getString("code");
-            if (token == null || !TOKENS.containsKey(token)) {
+            if (token == null || !TOKENS.contains(token)) {
                 StubServer.send(ex, 200, error(40001, "invalid credential, access_token is invalid or not latest"));
             } else if (invalidCode(code)) {
                 StubServer.send(ex, 200, error(40029, "invalid code"));
