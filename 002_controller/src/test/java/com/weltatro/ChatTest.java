@@ -2,6 +2,7 @@ package com.weltatro;
 
 import com.alibaba.fastjson.JSON;
 import com.jayway.jsonpath.JsonPath;
+import com.weltatro.common.utils.RedisHelper;
 import com.weltatro.system.domain.AppUserChat;
 import com.weltatro.system.service.IAppMessageService;
 import com.weltatro.system.service.IAppUserChatService;
@@ -18,6 +19,8 @@ class ChatTest extends BaseTest {
     IAppMessageService appMessageService;
     @Autowired
     StringRedisTemplate redisTemplate;
+    @Autowired
+    RedisHelper redisHelper;
 
     AppUserChat chatMessage(String senderUid, String receiverUid, String content) {
         AppUserChat appUserChat = new AppUserChat();
@@ -41,8 +44,12 @@ class ChatTest extends BaseTest {
         String senderUid = newUser("a");
         String receiverUid = newUser("b");
         assertEquals("hi", readJson(appUserChatService.insertAppUserChat(chatMessage(senderUid, receiverUid, "hi")), "$.data.content"));
-        redisTemplate.opsForValue().set("cn:school:user:save_message_record_" + senderUid, "x");
-        appUserChatService.insertAppUserChat(chatMessage(senderUid, receiverUid, "locked"));
+        String lockKey = "cn:school:user:save_message_record_" + senderUid;
+        redisTemplate.opsForValue().set(lockKey, "x");
+        assertEquals(601, appUserChatService.insertAppUserChat(chatMessage(senderUid, receiverUid, "locked")).get("code"));
+        redisHelper.unLock(lockKey, "other");
+        assertEquals("x", redisTemplate.opsForValue().get(lockKey));
+        redisTemplate.delete(lockKey);
         assertEquals(1, countRows("select count(*) from app_user_chat where sender_uid=?", senderUid));
         Object result = appUserChatService.selectAppUserChatList(receiverUid, null);
         assertEquals(1, readJson(result, "$.data.total"));

@@ -83,10 +83,16 @@ class JiheDeviceTest extends BaseTest {
             Row row = workbook.createSheet().createRow(1);
             row.createCell(0).setCellValue("jihe");
             row.createCell(1).setCellValue(uid + fileName);
+            workbook.getSheetAt(0).createRow(3).createCell(0).setCellValue("jihe");
+            Row lastRow = workbook.getSheetAt(0).createRow(4);
+            lastRow.createCell(0).setCellValue("jihe");
+            lastRow.createCell(1).setCellValue(uid + "last" + fileName);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             workbook.write(outputStream);
             jiheDeviceService.insertDevice(new ByteArrayInputStream(outputStream.toByteArray()), fileName);
             assertEquals(1, countRows("jihe_device where device_code=? and channel='jihe' and days=3650", uid + fileName));
+            assertEquals(1, countRows("jihe_device where device_code=?", uid + "last" + fileName));
         }
+        assertEquals(500, jiheDeviceService.insertDevice(new ByteArrayInputStream(new byte[0]), "a.txt").get("code"));
     }
 }

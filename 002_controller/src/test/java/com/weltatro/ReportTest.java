@@ -1,5 +1,6 @@
 package com.weltatro;
 
+import com.weltatro.common.repo.AuthRepo;
 import com.weltatro.common.utils.DateUtils;
 import com.weltatro.system.domain.AppUserEvent;
 import com.weltatro.system.service.IAppUserEventService;
@@ -14,6 +15,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 class ReportTest extends BaseTest {
     @Autowired
     IAppUserEventService appUserEventService;
+    @Autowired
+    AuthRepo authRepo;
     String today = DateUtils.getDate();
     String channelCode = UUID.randomUUID().toString();
 
@@ -46,12 +49,15 @@ class ReportTest extends BaseTest {
         resetChannel();
         jdbc.update("insert into app_product(channel, pay_type, status) values (?,0,0)", channelCode);
         jdbc.update("insert into app_order(order_id, product_id, pay_status, pay_time) select ?, max(id), 1, now() from app_product", channelCode);
+        authRepo.updateIaasAuth(Map.of("uid", uid, "pid", "", "addDays", "30"));
         appUserEventService.dailyReport(today);
         Map<String, Object> report = jdbc.queryForMap("select * from daily_report where day=? and channel=?", today, channelCode);
         assertEquals(2, report.get("uv"));
         assertEquals(3, report.get("total_play"));
         assertEquals(1, report.get("monthly_payment"));
         assertEquals(1, report.get("total_payment"));
+        assertEquals(1, report.get("vip_uv"));
+        assertEquals("50.00%", report.get("total_conversion"));
     }
 
     @Test

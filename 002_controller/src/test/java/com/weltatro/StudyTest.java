@@ -147,7 +147,7 @@ class StudyTest extends BaseTest {
     void homeTopics() throws Exception {
         update("delete from new_experimental_class_group");
         update("insert into new_experimental_class(id,big_grade) values ($,1),($1,0)");
-        update("insert into new_experimental_class_group(id,experimental_class_id,level_grade_str) values ($,$,'1,2'),($1,$,'3,4'),($2,$1,'1')");
+        update("insert into new_experimental_class_group(id,experimental_class_id,level_grade_str) values ($,$,'1,2'),($1,$,'10,12'),($2,$1,'1')");
         update("insert into new_experimental_class_topic(id,title) values ($,'a'),($1,'b'),($2,'c'),($3,'d')");
         update("insert into new_experimental_class_group_topic(experimental_class_group_id,experimental_class_topic_id,home_show) values ($,$,1),($,$1,0),($1,$2,1),($2,$3,1)");
         call("GET", "/app/experimental/topic/homeInfo", newUser("e"), null).andExpect(jsonPath("$.data[*].title", contains("a")));

@@ -38,7 +38,8 @@ public class AppCardServiceImpl implements IAppCardService
     public AjaxResult exchange(String uid, String channelCode, String cardNo) {
         //解决并发问题
         String redisKey = BaseConstant.USER_REDIS_LOCK_KEY + cardNo;
-        boolean lock = redisHelper.lock(redisKey, String.valueOf(System.currentTimeMillis()));
+        String lockValue = String.valueOf(System.currentTimeMillis());
+        boolean lock = redisHelper.lock(redisKey, lockValue);
         if (!lock) {
             return AjaxResult.success();
         }
@@ -48,14 +49,14 @@ public class AppCardServiceImpl implements IAppCardService
         if(appCard == null){
             map.put("status","1");//激活失败
             map.put("data","兑换码输入错误，请重新输入！");
-            redisHelper.unLock(redisKey);       //redis解锁
+            redisHelper.unLock(redisKey, lockValue);       //redis解锁
             return AjaxResult.success(map);
         }
 
         if(appCard.getStatus() == 1){
             map.put("status","1");//激活失败
             map.put("data","兑换码已被激活！");
-            redisHelper.unLock(redisKey);       //redis解锁
+            redisHelper.unLock(redisKey, lockValue);       //redis解锁
             return AjaxResult.success(map);
         }
 
@@ -68,7 +69,7 @@ public class AppCardServiceImpl implements IAppCardService
         map.put("status","0");//激活成功
         map.put("data","恭喜您，激活成功");
 
-        redisHelper.unLock(redisKey);
+        redisHelper.unLock(redisKey, lockValue);
         return AjaxResult.success(map);
     }
 

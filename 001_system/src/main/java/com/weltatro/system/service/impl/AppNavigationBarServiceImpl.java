@@ -229,6 +229,9 @@ public class AppNavigationBarServiceImpl implements IAppNavigationBarService {
     public AjaxResult getChildrenTopic(Long id) {
         Map<String, Object> map = new HashMap<>();
         AppNavigationBar appNavigationBar = appNavigationBarMapper.selectAppNavigationBarById(id);
+        if (appNavigationBar == null) {
+            return AjaxResult.error("导航栏不存在");
+        }
         AppBarSeries appBarSeries = new AppBarSeries();
         appBarSeries.setBarId(appNavigationBar.getId());
         appBarSeries.setStatus("0");

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 小程序第三方应用列表Service业务层处理
@@ -65,6 +66,7 @@ public class AppThirdPartyApplicationServiceImpl implements IAppThirdPartyApplic
      * @return 结果
      */
     @Override
+    @Transactional
     public int insertAppThirdPartyApplication(AppThirdPartyApplication appThirdPartyApplication) {
         //根据uid清空信息
         appThirdPartyApplicationMapper.deleteAppThirdPartyApplicationByUid(appThirdPartyApplication.getUid());

@@ -105,7 +105,8 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
             }
 
         } catch (Exception e) {
-
+            log.error("聊天记录列表查询失败", e);
+            return AjaxResult.error();
         }
 
         return AjaxResult.success(dataTable);
@@ -233,8 +234,7 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
         String dateStr = DateUtils.dateTime();
         boolean lock = redisHelper.lock("cn:school:user:save_message_record_" + appUserChat.getSenderUid(), dateStr, 3);
         if (!lock) {
-            redisHelper.unLock("cn:school:user:save_message_record_" + appUserChat.getSenderUid());
-            return AjaxResult.success();
+            return AjaxResult.warn("消息发送中，请稍后再试");
         }
 
 
@@ -288,7 +288,7 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
             appUserChat.setChatKey(chatKey);
             appUserChat.setCreateTime(nowDate);
             appUserChatMapper.insertAppUserChat(appUserChat);
-            redisHelper.unLock("cn:school:user:save_message_record_" + appUserChat.getSenderUid());
+            redisHelper.unLock("cn:school:user:save_message_record_" + appUserChat.getSenderUid(), dateStr);
 
             UserChatVo userChatVo = new UserChatVo();
             userChatVo.setId(appUserChat.getId());
@@ -303,6 +303,7 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
 
             return AjaxResult.success(userChatVo);
         }
+        redisHelper.unLock("cn:school:user:save_message_record_" + appUserChat.getSenderUid(), dateStr);
         return AjaxResult.warn("私聊内容检测不通过");
     }
 

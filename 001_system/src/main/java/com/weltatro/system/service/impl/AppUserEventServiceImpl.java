@@ -270,7 +270,7 @@ public class AppUserEventServiceImpl   implements IAppUserEventService {
             dailyReport.setRegisterAmount(newRegisterAmount);
             dailyReport.setTotalRegisterAmount(totalRegisterAmount);
             //总转化
-            dailyReport.setTotalConversion(percent(totalCount,waitVipUv));
+            dailyReport.setTotalConversion(percent(totalCount,uv));
 
             //总播放数
             int playCount = appUserEventMapper.dailyPlayCount(appUserEvent);

@@ -242,7 +242,7 @@ public class AppUserServiceImpl implements IAppUserService {
                 user = appUserMapper.selectAppUserByUid(appUserDevices.getUid());
                 //设备登录的用户已绑定过微信 则注册新用户登录
                 //已绑定微信则新用户登录，否则以该用户绑定微信信息
-                if (StringUtils.isNotBlank(user.getWxOpenId())) {
+                if (user == null || StringUtils.isNotBlank(user.getWxOpenId())) {
                     log.info("注册用户：" + loginVo.getDeviceCode());
                     user = new AppUser();
                     Map<String, String> userMap = userRepo.wxLogin(loginVo.getChannelCode(), openid, unionId);
@@ -362,9 +362,10 @@ public class AppUserServiceImpl implements IAppUserService {
         }
         AppUser user = new AppUser();
         AppUserDevices appUserDevices = appUserDevicesMapper.selectAppUserDevicesByCode(loginVo.getDeviceCode());
-        if (appUserDevices != null) {
+        AppUser deviceUser = appUserDevices == null ? null : appUserMapper.selectAppUserByUid(appUserDevices.getUid());
+        if (deviceUser != null) {
             //已登录过，登录之前的用户
-            user = appUserMapper.selectAppUserByUid(appUserDevices.getUid());
+            user = deviceUser;
             setAppUserAuth(user);
             user.setIsOnline(0);
             appUserMapper.updateAppUser(user);
@@ -428,7 +429,7 @@ public class AppUserServiceImpl implements IAppUserService {
                 //注册失败，可能已存在，走登录逻辑
                 userInfo = userRepo.userKeyLogin(loginVo.getChannelCode(), loginVo.getExtOpenId());
                 if (org.springframework.util.CollectionUtils.isEmpty(userInfo)) {
-                    return null;
+                    return AjaxResult.error();
                 }
             }
             user.setEid(userInfo.get("eid"));
@@ -446,6 +447,7 @@ public class AppUserServiceImpl implements IAppUserService {
                 appUserMapper.insertAppUser(user);
             } else {
                 appUserMapper.updateAppUser(user);
+                user = appUserMapper.selectAppUserByUid(user.getUid());
             }
         }
         this.deleteDevice(user.getUid());
@@ -651,7 +653,7 @@ public class AppUserServiceImpl implements IAppUserService {
         AppUserDevices appUserDevices = appUserDevicesMapper.selectAppUserDevicesByCode(deviceCode);
         if (appUserDevices != null) {
             AppUser appUser = appUserMapper.selectAppUserByUid(appUserDevices.getUid());
-            if (appUser.getIsOnline().intValue() == 1) {
+            if (appUser == null || Objects.equals(appUser.getIsOnline(), 1)) {
                 return AjaxResult.success();
             }
             appUser.setAppUserDevicesDate(appUserDevices.getCreateTime());

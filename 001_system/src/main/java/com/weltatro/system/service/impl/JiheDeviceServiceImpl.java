@@ -22,6 +22,7 @@ import org.apache.commons.collections4.CollectionUtils;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.util.IOUtils;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -190,6 +191,7 @@ public class JiheDeviceServiceImpl implements IJiheDeviceService
             rwb = getWorkbook(in, originalFilename);
         } catch (Exception e) {
             e.printStackTrace();
+            return AjaxResult.error("解析的文件格式有误！");
         }
 
         List<JiheDevice> jiheDeviceList = new ArrayList<JiheDevice>();
@@ -203,6 +205,10 @@ public class JiheDeviceServiceImpl implements IJiheDeviceService
         // 1、 获取sheet表
         Sheet sheet = rwb.getSheetAt(0);
         for(int i = 1; i< sheet.getLastRowNum() + 1; i++){
+            // 跳过空行和缺少渠道或设备号的行
+            if (sheet.getRow(i) == null || sheet.getRow(i).getCell(0) == null || sheet.getRow(i).getCell(1) == null) {
+                continue;
+            }
             System.out.println(i+":"+sheet.getRow(i).getCell(0).toString());
             System.out.println(i+":"+sheet.getRow(i).getCell(1).toString());
 
@@ -223,6 +229,7 @@ public class JiheDeviceServiceImpl implements IJiheDeviceService
             jiheDeviceMapper.insertJiheDevice(jiheDevice);
 
         }
+        IOUtils.closeQuietly(rwb);
         log.info("insertDevice jiheDeviceList: {}", jiheDeviceList);
         return AjaxResult.success();
 

@@ -22,6 +22,7 @@ import com.weltatro.system.mapper.NewExperimentalClassTopicMapper;
 import com.weltatro.system.service.INewExperimentalClassTopicService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -188,7 +189,7 @@ public class NewExperimentalClassTopicServiceImpl implements INewExperimentalCla
             for (NewExperimentalClassGroup newExperimentalClassGroup1 : newExperimentalClassGroups1) {
                 // 获取分组适用的年纪组
                 String levelGradeStr = newExperimentalClassGroup1.getLevelGradeStr();
-                if (StringUtils.isNotEmpty(levelGradeStr) && levelGradeStr.contains(grade.toString())) {
+                if (StringUtils.isNotEmpty(levelGradeStr) && Arrays.asList(levelGradeStr.split(",")).contains(grade.toString())) {
                     getNewExperimentalClassTopicList(newExperimentalClassTopicVos, newExperimentalClassGroup1.getId(), newExperimentalClassGroup1.getExperimentalClassId(), 2);
                 }
             }
