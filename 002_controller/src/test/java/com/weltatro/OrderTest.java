@@ -77,8 +77,10 @@ class OrderTest extends BaseTest {
     // O2
     @Test
     void get() throws Exception {
-        String orderId = createOrder(newUser("o2"), 0, "tv").getOrderId();
-        call("GET", "/app/order/" + orderId, null, null).andExpect(jsonPath("$.data.orderId").value(orderId));
+        String uid = newUser("o2");
+        String orderId = createOrder(uid, 0, "tv").getOrderId();
+        call("GET", "/app/order/" + orderId, uid, null).andExpect(jsonPath("$.data.orderId").value(orderId));
+        call("GET", "/app/order/" + orderId, newUser("other"), null).andExpect(jsonPath("$.data").doesNotExist());
     }
 
     // O3
@@ -199,7 +201,9 @@ class OrderTest extends BaseTest {
         assertEquals("SUCCESS", postLenovoPad("notify", String.format(query, 1), LENOVO_PRIVATE_KEY));
         assertEquals("failure", postLenovoPad("notify", String.format(query, 1), LENOVO_PRIVATE_KEY));
         assertEquals(30, vipDays(uid));
-        assertEquals("SUCCESS", postLenovoPad("notify", String.format(query, 2), LENOVO_PRIVATE_KEY));
+        String renewQuery = String.format(query, 2).replace("attach=1&", "");
+        assertEquals("SUCCESS", postLenovoPad("notify", renewQuery, LENOVO_PRIVATE_KEY));
+        assertEquals("failure", postLenovoPad("notify", renewQuery, LENOVO_PRIVATE_KEY));
         assertEquals(60, vipDays(uid));
         assertEquals(2, queryInt("select count(*) from app_order where pay_status=1 and uid=?", uid));
     }

@@ -65,6 +65,8 @@ class UserTest extends BaseTest {
         get("/getDate/" + deviceCode, null).andExpect(jsonPath("$.data.uid").value(uid));
         jdbc.update("update app_user set is_online=1 where uid=?", uid);
         get("/deviceCode/" + deviceCode, null).andExpect(jsonPath("$.data").doesNotExist());
+        jdbc.update("delete from app_user where uid=?", uid);
+        get("/deviceCode/" + deviceCode, null).andExpect(jsonPath("$.code").value(200)).andExpect(jsonPath("$.data").doesNotExist());
     }
 
     // U4
@@ -129,6 +131,13 @@ class UserTest extends BaseTest {
                 .andExpect(jsonPath("$.data.wxOpenId").value("o_" + wxCode));
         postUser(loginPath, "tv", Map.of("code", wxCode, "deviceCode", randomKey())).andExpect(jsonPath("$.data.uid").value(uid));
         assertNotEquals(uid, readJson(postUser(loginPath, "tv", Map.of("code", randomKey(), "deviceCode", randomKey())), "$.data.uid"));
+        String staleDeviceCode = randomKey();
+        String staleUid = readJson(postUser(visitorPath, "tv", Map.of("deviceCode", staleDeviceCode)), "$.data.uid");
+        jdbc.update("delete from app_user where uid=?", staleUid);
+        postUser(visitorPath, "tv", Map.of("deviceCode", staleDeviceCode)).andExpect(jsonPath("$.data.uid").value(staleUid));
+        jdbc.update("delete from app_user where uid=?", staleUid);
+        String staleWxCode = randomKey();
+        postUser(loginPath, "tv", Map.of("code", staleWxCode, "deviceCode", staleDeviceCode)).andExpect(jsonPath("$.data.wxOpenId").value("o_" + staleWxCode));
     }
 
     // U9
@@ -190,8 +199,10 @@ class UserTest extends BaseTest {
         String mobileNo = randomMobileNo();
         String redisKey = "cn:school:user:verification_code_" + mobileNo;
         String bindPath = USER_PATH + "/mobileNo/bind";
-        String verificationCode = readJson(get("/verificationCode/" + mobileNo, null), "$.msg");
-        assertEquals(verificationCode, redisTemplate.opsForValue().get(redisKey));
+        get("/verificationCode/" + mobileNo, null).andExpect(jsonPath("$.msg").value("操作成功"));
+        String verificationCode = redisTemplate.opsForValue().get(redisKey);
+        assertTrue(verificationCode.matches("\\d{6}"));
+        get("/verificationCode/" + mobileNo, null).andExpect(jsonPath("$.msg").value("操作成功"));
         assertTrue(redisTemplate.getExpire(redisKey) > 170);
         call("POST", bindPath, uid, Map.of("mobile", mobileNo, "code", "x")).andExpect(jsonPath("$.code").value(601));
         call("POST", bindPath, uid, Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.data.mobile").value(mobileNo));
@@ -226,8 +237,11 @@ class UserTest extends BaseTest {
     void bindMobile() throws Exception {
         String mobileNo = randomMobileNo();
         String bindPath = USER_PATH + "/bindMobile";
-        call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo)).andExpect(jsonPath("$.data.mobile").value(mobileNo));
-        call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo)).andExpect(jsonPath("$.code").value(500));
+        get("/verificationCode/" + mobileNo, null);
+        String verificationCode = redisTemplate.opsForValue().get("cn:school:user:verification_code_" + mobileNo);
+        call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo)).andExpect(jsonPath("$.code").value(601));
+        call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.data.mobile").value(mobileNo));
+        call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.code").value(500));
     }
 
     // U19

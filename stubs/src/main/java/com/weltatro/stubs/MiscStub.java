@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * 其他外部服务替身。
- * 短信：POST /sms/send {mobile, code}，mobile 须为 1 开头的 11 位数字、code 须为 6 位数字，否则 400。
+ * 短信：POST /sms/send {mobile, code}，mobile 须为 1 开头的 11 位数字、code 须为 6 位数字，否则 400；发出的短信打印到标准输出。
  * 审核：POST /content/check {text, service}，文本含 WORDS 中任一词则不通过。
  * 天猫精灵：GET /v1.0/iap/profile/phoneNumber（aligenieiap_1_0 1.0.17 客户端的请求），
  * 令牌头 x-acs-aligenie-access-token 为空或以 "bad" 开头则 403；手机号由 UserInfo.Id 推出（11 位手机号原样返回，否则 138 + 8 位）。
@@ -32,6 +32,7 @@ public class MiscStub {
                 StubServer.send(ex, 400, new JSONObject().fluentPut("code", "isv.MOBILE_NUMBER_ILLEGAL").fluentPut("message", "非法手机号或验证码"));
                 return;
             }
+            System.out.println("sms to " + mobile + " : " + code);
             StubServer.send(ex, 200, new JSONObject().fluentPut("code", "OK").fluentPut("message", "OK").fluentPut("bizId", UUID.randomUUID().toString()));
         });
         StubServer.route(server, "/content/check", ex -> {

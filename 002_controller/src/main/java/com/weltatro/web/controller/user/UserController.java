@@ -252,6 +252,10 @@ public class UserController extends BaseController {
     @PostMapping(value = "/bindMobile")
     public AjaxResult registerByMobile(@RequestHeader("uid") String uid, @RequestBody CheckMobileReq userMobileBindReq) {
         log.info("bindMobile param ： {}", JSONObject.toJSON(userMobileBindReq));
+        String cacheCode = redisTemplate.opsForValue().get(BaseConstant.VERIFICATION_CODE_PREFIX + userMobileBindReq.getMobile());
+        if (StringUtils.isBlank(cacheCode) || !Objects.equals(userMobileBindReq.getCode(), cacheCode)) {
+            return AjaxResult.error(601, "验证码错误");
+        }
         return appUserService.bindPhone(uid, userMobileBindReq.getMobile());
     }
 
@@ -286,12 +290,12 @@ public class UserController extends BaseController {
     private AjaxResult sendSms(String mobileNo) {
         String code = redisTemplate.opsForValue().get(BaseConstant.VERIFICATION_CODE_PREFIX + mobileNo);
         if (StringUtils.isNotBlank(code)) {
-            return AjaxResult.success(code);
+            return AjaxResult.success();
         }
         String smsCode = SmsUtil.sendSms(mobileNo);
         if (StringUtils.isNotBlank(smsCode)) {
             redisTemplate.opsForValue().set(BaseConstant.VERIFICATION_CODE_PREFIX + mobileNo, smsCode, 3, TimeUnit.MINUTES);
-            return AjaxResult.success(smsCode);
+            return AjaxResult.success();
         }
         return AjaxResult.error();
     }

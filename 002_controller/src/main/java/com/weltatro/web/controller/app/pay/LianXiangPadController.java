@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -63,7 +64,7 @@ public class LianXiangPadController {
         while (iterator.hasNext()) {
             Map.Entry entry = iterator.next();
             String k = String.valueOf(entry.getKey());
-            String v = String.valueOf(entry.getValue());
+            String v = Objects.toString(entry.getValue(), "");
             if (StringUtils.isNotBlank(k) && StringUtils.isNotBlank(v)) {
                 values.add(k + '=' + v);
             }
@@ -77,6 +78,10 @@ public class LianXiangPadController {
             AppOrder appOrder = appOrderService.selectAppOrderByOrderId(notifyReq.getMchNo());
             String tradeNo = notifyReq.getTradeNo().toString();
             if(appOrder != null) {
+                // 同一续费通知重发时不再建单
+                AppOrder renewedOrder = new AppOrder();
+                renewedOrder.setUid(appOrder.getUid());
+                renewedOrder.setThirdPartOrderId(tradeNo);
                 // 支付结果
                 if (appOrder.getPayStatus() == 0){
                     // 初次订阅
@@ -84,7 +89,7 @@ public class LianXiangPadController {
                     if (appOrder != null) {
                         return "SUCCESS";
                     }
-                } else if(!tradeNo.equals(appOrder.getThirdPartOrderId())){
+                } else if(!tradeNo.equals(appOrder.getThirdPartOrderId()) && appOrderService.selectAppOrderList(renewedOrder).isEmpty()){
                     // 续费
                     CreateOrderReq createOrderReq = new CreateOrderReq();
                     createOrderReq.setUid(appOrder.getUid());
@@ -92,7 +97,7 @@ public class LianXiangPadController {
                     createOrderReq.setProductId(appOrder.getProductId());
                     appOrder = appOrderService.create(createOrderReq);
                     log.info("lianxiang  continuous  : orderId={} ", appOrder);
-                    appOrder = appOrderService.updateOrder(appOrder.getOrderId(), tradeNo, "联想Pad");
+                    appOrder = appOrder == null ? null : appOrderService.updateOrder(appOrder.getOrderId(), tradeNo, "联想Pad");
                     if (appOrder != null) {
                         return "SUCCESS";
                     }
@@ -125,7 +130,7 @@ public class LianXiangPadController {
         while (iterator.hasNext()) {
             Map.Entry entry = iterator.next();
             String k = String.valueOf(entry.getKey());
-            String v = String.valueOf(entry.getValue());
+            String v = Objects.toString(entry.getValue(), "");
             if (StringUtils.isNotBlank(k) && StringUtils.isNotBlank(v)) {
                 values.add(k + '=' + v);
             }
