@@ -65,7 +65,7 @@ public class AuthAggregateVo {
         if (o == this) return true;
         if (!(o instanceof AuthAggregateVo)) return false;
         final AuthAggregateVo other = (AuthAggregateVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$svipAuth = this.getSvipAuth();
         final Object other$svipAuth = other.getSvipAuth();
         if (this$svipAuth == null ? other$svipAuth != null : !this$svipAuth.equals(other$svipAuth)) return false;
