@@ -58,7 +58,7 @@ public interface AppOrderMapper
      */
     public int deleteAppOrderByOrderIds(String[] orderIds);
 
-    List<AppOrderVo> orderCount(String uid);
+    List<AppOrderVo> orderCount(String day);
 
     AppOrder selectAppOrderByThirdPartOrderId(String thirdPartOrderId);
 
