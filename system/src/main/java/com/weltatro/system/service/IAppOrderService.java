@@ -89,5 +89,5 @@ public interface IAppOrderService
 
     AjaxResult lianxiangCreate(CreateOrderReq createOrderReq);
 
-    AjaxResult saveHuaWeiOrderIno(String uid, AppProduct contractionProduct, String orderId);
+    AjaxResult saveHuaWeiOrderIno(String uid, AppProduct product, String orderId);
 }

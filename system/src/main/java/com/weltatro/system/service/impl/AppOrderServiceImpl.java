@@ -377,9 +377,9 @@ public class AppOrderServiceImpl implements IAppOrderService
      * 华为订单：保存未支付订单，等待华为回调
      */
     @Override
-    public AjaxResult saveHuaWeiOrderIno(String uid, AppProduct contractionProduct, String orderId)
+    public AjaxResult saveHuaWeiOrderIno(String uid, AppProduct product, String orderId)
     {
-        AppOrder appOrder = newOrder(orderId, uid, contractionProduct.getChannel(), contractionProduct);
+        AppOrder appOrder = newOrder(orderId, uid, product.getChannel(), product);
         insertAppOrder(appOrder);
         return AjaxResult.success(appOrder);
     }
