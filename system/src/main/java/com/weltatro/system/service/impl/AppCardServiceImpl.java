@@ -110,17 +110,17 @@ public class AppCardServiceImpl implements IAppCardService
     }
 
     private String getRandomStr(){
-        String str="abcdefghijklmnopqrstuvwzyz0123456789";
+        String characters="abcdefghijklmnopqrstuvwzyz0123456789";
         SecureRandom random = new SecureRandom();
-        StringBuffer sb = new StringBuffer();
+        StringBuffer code = new StringBuffer();
         for(int i =0;i<6;i++){
-            int number = random.nextInt(36);
-            sb.append(str.charAt(number));
+            int index = random.nextInt(36);
+            code.append(characters.charAt(index));
         }
-        AppCard appCard = appCardMapper.selectAppCardByCode(sb.toString());
+        AppCard appCard = appCardMapper.selectAppCardByCode(code.toString());
         if(appCard != null)
             return getRandomStr();
         else
-            return sb.toString();
+            return code.toString();
     }
 }
