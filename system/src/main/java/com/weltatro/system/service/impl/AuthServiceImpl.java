@@ -94,9 +94,8 @@ public class AuthServiceImpl implements AuthService {
             List<Map<String, Object>> authList = (List<Map<String, Object>>) apiResult.getData();
             //有授权
             if (!CollectionUtils.isEmpty(authList)) {
-                Map<String, Object> authStr = authList.get(0);
-                String pid = authStr.get("pid").toString();
-                return pid;
+                Map<String, Object> firstAuth = authList.get(0);
+                return firstAuth.get("pid").toString();
             }
         }
         return null;
