@@ -59,7 +59,7 @@ public class AppNavigationBarServiceImpl implements IAppNavigationBarService {
     private PublicUseLogMapper publicUseLogMapper;
 
     @Autowired
-    private FmCourseMapper fmcourseMapper;
+    private FmCourseMapper fmCourseMapper;
     /**
      * 查询小程序底部导航栏
      *
@@ -75,15 +75,15 @@ public class AppNavigationBarServiceImpl implements IAppNavigationBarService {
 
 
         List<AppNavigationBarVo> appNavigationBarVos = new ArrayList<>();
-        for (AppNavigationBar appNavigationBar1 : appNavigationBars) {
-            AppNavigationBarVo appNavigationBarVo1 = getAppNavigationBarVo(appNavigationBar1);
+        for (AppNavigationBar parentBar : appNavigationBars) {
+            AppNavigationBarVo parentBarVo = getAppNavigationBarVo(parentBar);
 
-            List<AppNavigationBar> appNavigationBars1 = appNavigationBarMapper.listByParentId(appNavigationBar1.getId());
-            List<AppNavigationBarVo> barChildrenVos = getBarChildrenVos(appNavigationBars1);
+            List<AppNavigationBar> childBars = appNavigationBarMapper.listByParentId(parentBar.getId());
+            List<AppNavigationBarVo> barChildrenVos = getBarChildrenVos(childBars);
             if (barChildrenVos != null && barChildrenVos.size() > 0) {
-                appNavigationBarVo1.setChildren(barChildrenVos);
+                parentBarVo.setChildren(barChildrenVos);
             }
-            appNavigationBarVos.add(appNavigationBarVo1);
+            appNavigationBarVos.add(parentBarVo);
         }
         dataTable.setRows(appNavigationBarVos);
         return dataTable;
@@ -213,11 +213,11 @@ public class AppNavigationBarServiceImpl implements IAppNavigationBarService {
     public List<AppNavigationBar> listByParentId(Long parentId) {
         AppNavigationBar appNavigationBar = appNavigationBarMapper.selectAppNavigationBarById(parentId);
         if (appNavigationBar != null && appNavigationBar.getType().equals("2")) {
-            AppNavigationBar appNavigationBar1 = new AppNavigationBar();
-            appNavigationBar1.setType("7");
-            appNavigationBar1.setDel("0");
-            appNavigationBar1.setStatus("0");
-            return appNavigationBarMapper.selectAppNavigationBarList(appNavigationBar1);
+            AppNavigationBar fmBarQuery = new AppNavigationBar();
+            fmBarQuery.setType("7");
+            fmBarQuery.setDel("0");
+            fmBarQuery.setStatus("0");
+            return appNavigationBarMapper.selectAppNavigationBarList(fmBarQuery);
         } else {
             return appNavigationBarMapper.listByParentId(parentId);
         }
@@ -236,20 +236,20 @@ public class AppNavigationBarServiceImpl implements IAppNavigationBarService {
         appBarSeries.setBarId(appNavigationBar.getId());
         appBarSeries.setStatus("0");
         appBarSeries.setDel("0");
-        List<AppBarSeries> appBarSeries1 = appBarSeriesMapper.selectAppBarSeriesList(appBarSeries);
+        List<AppBarSeries> barSeriesList = appBarSeriesMapper.selectAppBarSeriesList(appBarSeries);
         if (!appNavigationBar.getType().equals("5") && !appNavigationBar.getType().equals("6") && !appNavigationBar.getType().equals("8") && !appNavigationBar.getType().equals("11") && !appNavigationBar.getType().equals("12") && !appNavigationBar.getType().equals("13") && !appNavigationBar.getType().equals("14")) {
             if (appNavigationBar.getType().equals("7")) {
                 List<AppFmBarSeriesVo> appBarSeriesVos = new ArrayList<>();
-                for (AppBarSeries appBarSeries2 : appBarSeries1) {
+                for (AppBarSeries barSeries : barSeriesList) {
                     AppSeriesCourse appSeriesCourse = new AppSeriesCourse();
-                    appSeriesCourse.setBarSeriesId(appBarSeries2.getId());
+                    appSeriesCourse.setBarSeriesId(barSeries.getId());
                     appSeriesCourse.setStatus("0");
                     appSeriesCourse.setDel("0");
                     List<AppSeriesCourse> appSeriesCourses = appSeriesCourseMapper.selectAppSeriesCourseList(appSeriesCourse);
                     AppFmBarSeriesVo appBarSeriesVo = new AppFmBarSeriesVo();
                     List<FmCourse> courseList = new ArrayList<>();
-                    for (AppSeriesCourse appSeriesCourse1 : appSeriesCourses) {
-                        FmCourse course = fmcourseMapper.selectFmCourseById(appSeriesCourse1.getCourseId());
+                    for (AppSeriesCourse seriesCourse : appSeriesCourses) {
+                        FmCourse course = fmCourseMapper.selectFmCourseById(seriesCourse.getCourseId());
                         courseList.add(course);
                     }
                     appBarSeriesVo.setCourseList(courseList);
@@ -263,17 +263,17 @@ public class AppNavigationBarServiceImpl implements IAppNavigationBarService {
             }
         } else {
             List<AppBarSeriesVo> appBarSeriesVos = new ArrayList<>();
-            for (AppBarSeries appBarSeries2 : appBarSeries1) {
+            for (AppBarSeries barSeries : barSeriesList) {
                 AppSeriesCourse appSeriesCourse = new AppSeriesCourse();
-                appSeriesCourse.setBarSeriesId(appBarSeries2.getId());
+                appSeriesCourse.setBarSeriesId(barSeries.getId());
                 appSeriesCourse.setStatus("0");
                 appSeriesCourse.setDel("0");
                 List<AppSeriesCourse> appSeriesCourses = appSeriesCourseMapper.selectAppSeriesCourseList(appSeriesCourse);
                 AppBarSeriesVo appBarSeriesVo = new AppBarSeriesVo();
-                appBarSeriesVo.setTitle(appBarSeries2.getTitle());
+                appBarSeriesVo.setTitle(barSeries.getTitle());
                 List<Course> courseList = new ArrayList<>();
-                for (AppSeriesCourse appSeriesCourse1 : appSeriesCourses) {
-                    Course course = courseMapper.selectCourseById(appSeriesCourse1.getCourseId());
+                for (AppSeriesCourse seriesCourse : appSeriesCourses) {
+                    Course course = courseMapper.selectCourseById(seriesCourse.getCourseId());
                     courseList.add(course);
                 }
                 appBarSeriesVo.setCourseList(courseList);
