@@ -61,15 +61,15 @@ public class AppBlockTopicServiceImpl implements IAppBlockTopicService
         appBlockTopicTemplate.setStatus("0");
         appBlockTopicTemplate.setDel("0");
         List<AppBlockTopicTemplate> appBlockTopicTemplates = appBlockTopicTemplateMapper.selectAppBlockTopicTemplateList(appBlockTopicTemplate);
-        Map<Long,AppBlockTopicTemplate> map = appBlockTopicTemplates.stream().collect(Collectors.toMap(AppBlockTopicTemplate::getId,p->p));
+        Map<Long,AppBlockTopicTemplate> templatesById = appBlockTopicTemplates.stream().collect(Collectors.toMap(AppBlockTopicTemplate::getId,p->p));
 
         PageUtils.startPage();
         List<AppBlockTopic> appBlockTopics = appBlockTopicMapper.selectAppBlockTopicList(appBlockTopic);
         TableDataInfo tableDataInfo = PageUtils.getDataTable(appBlockTopics);
 
-        for(AppBlockTopic appBlockTopic1:appBlockTopics){
-            appBlockTopic1.setAppBlockTopicTemplate(map.get(appBlockTopic1.getBlockTopicTemplateId()));
-            appBlockTopic1.setAppNavigationBar(appNavigationBar);
+        for(AppBlockTopic blockTopic:appBlockTopics){
+            blockTopic.setAppBlockTopicTemplate(templatesById.get(blockTopic.getBlockTopicTemplateId()));
+            blockTopic.setAppNavigationBar(appNavigationBar);
         }
         tableDataInfo.setRows(appBlockTopics);
         return tableDataInfo;
@@ -128,12 +128,12 @@ public class AppBlockTopicServiceImpl implements IAppBlockTopicService
     public static void main(String[] args) {
         Date date = new Date();
         String str = "2024-11-01";
-        SimpleDateFormat oDf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // 获取时间
         Calendar calendar = Calendar.getInstance();
         try {
-            oDf.format(date);
-            oDf.parse(str);
+            dateFormat.format(date);
+            dateFormat.parse(str);
 
             calendar.setFirstDayOfWeek(Calendar.FRIDAY);
             calendar.setTime(date);
