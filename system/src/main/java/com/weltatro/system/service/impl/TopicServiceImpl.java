@@ -52,16 +52,16 @@ public class TopicServiceImpl implements ITopicService
         List<TopicRelation> topicRelations = topicRelationMapper.selectTopicRelationList(topicRelation);
 
         List<Long> wareIds = new ArrayList<>();
-        for (TopicRelation topicRelation1 : topicRelations) {
-            wareIds.add(topicRelation1.getWareId());
+        for (TopicRelation relation : topicRelations) {
+            wareIds.add(relation.getWareId());
         }
 
         if (wareIds.size() > 0) {
             List<CourseWare> courseWares = courseWareMapper.selectCourseWareByIds(wareIds);
             Map<Long, CourseWare> courseWareMap = courseWares.stream().collect(Collectors.toMap(CourseWare::getId, (obj) -> obj));
-            topicRelations.forEach(topicRelation1 -> {
-                CourseWare courseWare = courseWareMap.get(topicRelation1.getWareId());
-                topicRelation1.setCourseWare(courseWare);
+            topicRelations.forEach(relation -> {
+                CourseWare courseWare = courseWareMap.get(relation.getWareId());
+                relation.setCourseWare(courseWare);
             });
         }
 
