@@ -46,17 +46,16 @@ public class AppThirdPartyApplicationServiceImpl implements IAppThirdPartyApplic
     public String selectAppThirdPartyApplicationList(AppThirdPartyApplication appThirdPartyApplication) {
         List<AppThirdPartyApplication> list = appThirdPartyApplicationMapper.selectAppThirdPartyApplicationList(appThirdPartyApplication);
         List<AppThirdPartyApplicationVO> listVO = new ArrayList<>();
-        for(AppThirdPartyApplication atpa : list){
+        for(AppThirdPartyApplication application : list){
             AppThirdPartyApplicationVO appThirdPartyApplicationVO = new AppThirdPartyApplicationVO();
-            appThirdPartyApplicationVO.setAppName(atpa.getAppName());
-            appThirdPartyApplicationVO.setPackageName(atpa.getPackageName());
-            appThirdPartyApplicationVO.setSort(atpa.getSort());
-            appThirdPartyApplicationVO.setUid(atpa.getUid());
+            appThirdPartyApplicationVO.setAppName(application.getAppName());
+            appThirdPartyApplicationVO.setPackageName(application.getPackageName());
+            appThirdPartyApplicationVO.setSort(application.getSort());
+            appThirdPartyApplicationVO.setUid(application.getUid());
             listVO.add(appThirdPartyApplicationVO);
         }
         JSONArray jsonArray =new JSONArray(listVO);
-        String jsonString = jsonArray.toString();
-        return jsonString;
+        return jsonArray.toString();
     }
 
     /**
