@@ -57,5 +57,5 @@ public interface IAppUserMomNotifyService
      */
     public int deleteAppUserMomNotifyById(Long id);
 
-    int updateAppUserMomNotifyById(Long uid);
+    int updateAppUserMomNotifyById(Long id);
 }
