@@ -198,11 +198,11 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
         List<UserChatVo> userChatVos = new ArrayList<>();
         for (AppUserChat appUserChat : appUserChats) {
             UserChatVo userChatVo = new UserChatVo();
-            String senderUid = appUserChat.getSenderUid();
-            if (uid.equals(senderUid)) {
-                senderUid = appUserChat.getReceiverUid();
+            String otherUid = appUserChat.getSenderUid();
+            if (uid.equals(otherUid)) {
+                otherUid = appUserChat.getReceiverUid();
             }
-            UserInfoVo userInfoVo = appUserService.userInfo(uid, senderUid);
+            UserInfoVo userInfoVo = appUserService.userInfo(uid, otherUid);
             if (userInfoVo != null){
                 userChatVo.setInterestStatus(userInfoVo.getInterestStatus());
             }
@@ -212,8 +212,8 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
             userChatVo.setContent(appUserChat.getContent());
             userChatVo.setReadStatus(appUserChat.getReadStatus());
             userChatVo.setCreateTime(appUserChat.getCreateTime().getTime());
-            userChatVo.setUid(senderUid);
-            userChatVo.setUser(userMap.get(senderUid));
+            userChatVo.setUid(otherUid);
+            userChatVo.setUser(userMap.get(otherUid));
 
             userChatVos.add(userChatVo);
         }
@@ -239,27 +239,27 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
 
 
         //内容检测
-        String content_detection = ContentCheckUtil.textCheck(appUserChat.getContent(),"chat_detection");
-        if (StringUtils.isNotBlank(content_detection)) {
-            appUserChat.setContent(content_detection);
+        String checkedContent = ContentCheckUtil.textCheck(appUserChat.getContent(),"chat_detection");
+        if (StringUtils.isNotBlank(checkedContent)) {
+            appUserChat.setContent(checkedContent);
 
             Date nowDate = DateUtils.getNowDate();
             String chatKey = CommonUtil.generateChatKey(appUserChat.getReceiverUid(), appUserChat.getSenderUid());
 
-            AppUserChatIdx appUserChatIdx1 = new AppUserChatIdx();
-            appUserChatIdx1.setDel("0");
-            appUserChatIdx1.setAUid(appUserChat.getSenderUid());
-            appUserChatIdx1.setBUid(appUserChat.getReceiverUid());
-            List<AppUserChatIdx> aUidAndBUid1 = appUserChatIdxMapper.selectAppUserChatIdxList(appUserChatIdx1);
+            AppUserChatIdx senderIndexQuery = new AppUserChatIdx();
+            senderIndexQuery.setDel("0");
+            senderIndexQuery.setAUid(appUserChat.getSenderUid());
+            senderIndexQuery.setBUid(appUserChat.getReceiverUid());
+            List<AppUserChatIdx> senderIndexes = appUserChatIdxMapper.selectAppUserChatIdxList(senderIndexQuery);
 
-            AppUserChatIdx appUserChatIdx2 = new AppUserChatIdx();
-            appUserChatIdx2.setDel("0");
-            appUserChatIdx2.setAUid(appUserChat.getReceiverUid());
-            appUserChatIdx2.setBUid(appUserChat.getSenderUid());
-            List<AppUserChatIdx> aUidAndBUid2 = appUserChatIdxMapper.selectAppUserChatIdxList(appUserChatIdx2);
+            AppUserChatIdx receiverIndexQuery = new AppUserChatIdx();
+            receiverIndexQuery.setDel("0");
+            receiverIndexQuery.setAUid(appUserChat.getReceiverUid());
+            receiverIndexQuery.setBUid(appUserChat.getSenderUid());
+            List<AppUserChatIdx> receiverIndexes = appUserChatIdxMapper.selectAppUserChatIdxList(receiverIndexQuery);
 
             //redis新增查询
-            if (aUidAndBUid1.size() == 0 && aUidAndBUid2.size() == 0) {
+            if (senderIndexes.size() == 0 && receiverIndexes.size() == 0) {
                 AppUserChat messageRecord = new AppUserChat();
                 messageRecord.setId(1L);
                 messageRecord.setChatKey(chatKey);
@@ -267,22 +267,22 @@ public class AppUserChatServiceImpl implements IAppUserChatService {
             }
 
 
-            if (aUidAndBUid1.size() == 0) {
-                AppUserChatIdx byAUidAndBUid = new AppUserChatIdx();
-                byAUidAndBUid.setAUid(appUserChat.getSenderUid());
-                byAUidAndBUid.setBUid(appUserChat.getReceiverUid());
-                byAUidAndBUid.setChatKey(chatKey);
-                byAUidAndBUid.setCreateTime(nowDate);
-                appUserChatIdxMapper.insertAppUserChatIdx(byAUidAndBUid);
+            if (senderIndexes.size() == 0) {
+                AppUserChatIdx senderIndex = new AppUserChatIdx();
+                senderIndex.setAUid(appUserChat.getSenderUid());
+                senderIndex.setBUid(appUserChat.getReceiverUid());
+                senderIndex.setChatKey(chatKey);
+                senderIndex.setCreateTime(nowDate);
+                appUserChatIdxMapper.insertAppUserChatIdx(senderIndex);
             }
 
-            if (aUidAndBUid2.size() == 0) {
-                AppUserChatIdx byAUidAndBUid = new AppUserChatIdx();
-                byAUidAndBUid.setAUid(appUserChat.getReceiverUid());
-                byAUidAndBUid.setBUid(appUserChat.getSenderUid());
-                byAUidAndBUid.setChatKey(chatKey);
-                byAUidAndBUid.setCreateTime(nowDate);
-                appUserChatIdxMapper.insertAppUserChatIdx(byAUidAndBUid);
+            if (receiverIndexes.size() == 0) {
+                AppUserChatIdx receiverIndex = new AppUserChatIdx();
+                receiverIndex.setAUid(appUserChat.getReceiverUid());
+                receiverIndex.setBUid(appUserChat.getSenderUid());
+                receiverIndex.setChatKey(chatKey);
+                receiverIndex.setCreateTime(nowDate);
+                appUserChatIdxMapper.insertAppUserChatIdx(receiverIndex);
             }
 
             appUserChat.setChatKey(chatKey);
