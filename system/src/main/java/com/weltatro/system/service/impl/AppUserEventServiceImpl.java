@@ -156,17 +156,17 @@ public class AppUserEventServiceImpl   implements IAppUserEventService {
         Map<String, Integer> vvMap = new HashMap<>();
         appUserEventVos.forEach(p -> vvMap.put(p.getChannel(), p.getCount()));
         //查询所有渠道UV
-        List<AppUserEventVo> uvObj = appUserEventMapper.dailyUv(day);
+        List<AppUserEventVo> uvCounts = appUserEventMapper.dailyUv(day);
         Map<String, Integer> uvMap = new HashMap<>();
-        uvObj.forEach(u -> uvMap.put(u.getChannel(), u.getCount()));
+        uvCounts.forEach(u -> uvMap.put(u.getChannel(), u.getCount()));
 
         AppProduct product = null;
 
         //渠道列表
         List<DailyReport> dailyReportList = new ArrayList<>();
-        AppChannel appChannel1 = new AppChannel();
-        appChannel1.setStatus(0);
-        List<AppChannel> appChannels = appChannelMapper.selectAppChannelList(appChannel1);
+        AppChannel channelQuery = new AppChannel();
+        channelQuery.setStatus(0);
+        List<AppChannel> appChannels = appChannelMapper.selectAppChannelList(channelQuery);
         for (AppChannel appChannel : appChannels) {
             DailyReport dailyReport = new DailyReport();
             //获取UV VV数据
@@ -178,51 +178,51 @@ public class AppUserEventServiceImpl   implements IAppUserEventService {
             dailyReport.setChannel(appChannel.getCode());
             dailyReport.setChannelName(appChannel.getName());
             //查询月产品月订单数量
-            AppProduct appProduct = new AppProduct();
-            appProduct.setChannel(appChannel.getCode());
-            appProduct.setPayType(0);
-            appProduct.setStatus(0);
-            List<AppProduct> appProducts = appProductMapper.selectAppProductList(appProduct);
+            AppProduct monthlyProductQuery = new AppProduct();
+            monthlyProductQuery.setChannel(appChannel.getCode());
+            monthlyProductQuery.setPayType(0);
+            monthlyProductQuery.setStatus(0);
+            List<AppProduct> monthlyProducts = appProductMapper.selectAppProductList(monthlyProductQuery);
             int monthCount = 0;
-            if(appProducts !=null && appProducts.size()>0){
-                product = appProducts.get(0);
+            if(monthlyProducts !=null && monthlyProducts.size()>0){
+                product = monthlyProducts.get(0);
                 monthCount = productOrderCount.getOrDefault(product.getId().toString(), 0);
             }
             dailyReport.setMonthlyPayment(monthCount);
             //查询年会员产品订单数量
-            AppProduct appProduct1 = new AppProduct();
-            appProduct1.setChannel(appChannel.getCode());
-            appProduct1.setPayType(1);
-            appProduct1.setStatus(0);
-            List<AppProduct> appProducts1 = appProductMapper.selectAppProductList(appProduct1);
+            AppProduct yearlyProductQuery = new AppProduct();
+            yearlyProductQuery.setChannel(appChannel.getCode());
+            yearlyProductQuery.setPayType(1);
+            yearlyProductQuery.setStatus(0);
+            List<AppProduct> yearlyProducts = appProductMapper.selectAppProductList(yearlyProductQuery);
             int yearCount = 0;
-            if(appProducts1 !=null && appProducts1.size()>0){
-                product = appProducts1.get(0);
+            if(yearlyProducts !=null && yearlyProducts.size()>0){
+                product = yearlyProducts.get(0);
                 yearCount = productOrderCount.getOrDefault(product.getId().toString(), 0);
             }
             dailyReport.setYearlyPayment(yearCount);
             //查看连续包月产品订单数量
-            AppProduct appProduct2 = new AppProduct();
-            appProduct2.setChannel(appChannel.getCode());
-            appProduct2.setPayType(2);
-            appProduct2.setStatus(0);
-            List<AppProduct> appProducts2 = appProductMapper.selectAppProductList(appProduct2);
+            AppProduct consecutiveProductQuery = new AppProduct();
+            consecutiveProductQuery.setChannel(appChannel.getCode());
+            consecutiveProductQuery.setPayType(2);
+            consecutiveProductQuery.setStatus(0);
+            List<AppProduct> consecutiveProducts = appProductMapper.selectAppProductList(consecutiveProductQuery);
             int consecutiveCount = 0;
-            if(appProducts2 !=null && appProducts2.size()>0){
-                product = appProducts2.get(0);
+            if(consecutiveProducts !=null && consecutiveProducts.size()>0){
+                product = consecutiveProducts.get(0);
                 consecutiveCount = productOrderCount.getOrDefault(product.getId().toString(), 0);
             }
             dailyReport.setConsecutiveMonthly(consecutiveCount);
 
             //查看终身产品订单数量
-            AppProduct appProduct3 = new AppProduct();
-            appProduct3.setChannel(appChannel.getCode());
-            appProduct3.setPayType(3);
-            appProduct3.setStatus(0);
-            List<AppProduct> appProducts3 = appProductMapper.selectAppProductList(appProduct3);
+            AppProduct lifeLongProductQuery = new AppProduct();
+            lifeLongProductQuery.setChannel(appChannel.getCode());
+            lifeLongProductQuery.setPayType(3);
+            lifeLongProductQuery.setStatus(0);
+            List<AppProduct> lifeLongProducts = appProductMapper.selectAppProductList(lifeLongProductQuery);
             int lifeLongPaymentCount = 0;
-            if(appProducts3 !=null && appProducts3.size()>0){
-                product = appProducts3.get(0);
+            if(lifeLongProducts !=null && lifeLongProducts.size()>0){
+                product = lifeLongProducts.get(0);
                 lifeLongPaymentCount = productOrderCount.getOrDefault(product.getId().toString(), 0);
             }
             dailyReport.setLifeLongPayment(lifeLongPaymentCount);
@@ -283,10 +283,10 @@ public class AppUserEventServiceImpl   implements IAppUserEventService {
             dailyReportList.add(dailyReport);
         }
 
-        DailyReport isSaveDailyReport = new DailyReport();
-        isSaveDailyReport.setDay(day);
-        List<DailyReport> isSave = dailyReportMapper.selectDailyReportList(isSaveDailyReport);
-        if(CollectionUtils.isEmpty(isSave)){
+        DailyReport savedReportQuery = new DailyReport();
+        savedReportQuery.setDay(day);
+        List<DailyReport> savedReports = dailyReportMapper.selectDailyReportList(savedReportQuery);
+        if(CollectionUtils.isEmpty(savedReports)){
             for (DailyReport dailyReport : dailyReportList) {
                 dailyReport.setGmtCreated(new Date());
                 dailyReportMapper.insertDailyReport(dailyReport);
@@ -298,31 +298,31 @@ public class AppUserEventServiceImpl   implements IAppUserEventService {
 
     /**
      * 计算百分比
-     * @param a
-     * @param b
+     * @param part
+     * @param whole
      * @return
      */
-    private String percent(int a, int b) {
-        if (a != 0 && b != 0) {
-            Double aDouble = a * 1.0 / b * 1.0;
-            if (aDouble > 1.00) {
-                aDouble = 1.00;
+    private String percent(int part, int whole) {
+        if (part != 0 && whole != 0) {
+            Double ratio = part * 1.0 / whole * 1.0;
+            if (ratio > 1.00) {
+                ratio = 1.00;
             }
             DecimalFormat df = new DecimalFormat("0.00%");   //百分数保留两位小数点
             df.setMaximumFractionDigits(2);
             df.setRoundingMode(RoundingMode.HALF_UP);
-            return df.format(aDouble);
+            return df.format(ratio);
         } else {
             return "0.00%";
         }
 
     }
 
-    private String division(int a,int b){
-        if(a != 0 && b != 0){
-            float num = (float) a / (float) b;
+    private String division(int dividend,int divisor){
+        if(dividend != 0 && divisor != 0){
+            float quotient = (float) dividend / divisor;
             DecimalFormat df = new DecimalFormat("0.00");
-            return df.format(num);
+            return df.format(quotient);
         }else{
             return "0";
         }
