@@ -130,9 +130,9 @@ public class JiheDeviceServiceImpl implements IJiheDeviceService
     @Override
     public AjaxResult resetDevice(JiheDevice jiheDevice) {
         log.info("resetDevice jiheDevice: {}", jiheDevice);
-        JiheDevice jh = new JiheDevice();
-        jh.setDeviceCode(jiheDevice.getDeviceCode());
-        List<JiheDevice> jiheDevices = jiheDeviceMapper.selectJiheDeviceList(jh);
+        JiheDevice deviceQuery = new JiheDevice();
+        deviceQuery.setDeviceCode(jiheDevice.getDeviceCode());
+        List<JiheDevice> jiheDevices = jiheDeviceMapper.selectJiheDeviceList(deviceQuery);
         if (CollectionUtils.isEmpty(jiheDevices)) {
             return AjaxResult.error(500, "没有导入过这个设备");
         }
@@ -186,9 +186,9 @@ public class JiheDeviceServiceImpl implements IJiheDeviceService
     @Override
     public AjaxResult insertDevice(InputStream in, String originalFilename)
     {
-        Workbook rwb = null;
+        Workbook workbook = null;
         try {
-            rwb = getWorkbook(in, originalFilename);
+            workbook = getWorkbook(in, originalFilename);
         } catch (Exception e) {
             e.printStackTrace();
             return AjaxResult.error("解析的文件格式有误！");
@@ -203,7 +203,7 @@ public class JiheDeviceServiceImpl implements IJiheDeviceService
         Date addYear = cal.getTime();
 
         // 1、 获取sheet表
-        Sheet sheet = rwb.getSheetAt(0);
+        Sheet sheet = workbook.getSheetAt(0);
         for(int i = 1; i< sheet.getLastRowNum() + 1; i++){
             // 跳过空行和缺少渠道或设备号的行
             if (sheet.getRow(i) == null || sheet.getRow(i).getCell(0) == null || sheet.getRow(i).getCell(1) == null) {
@@ -229,7 +229,7 @@ public class JiheDeviceServiceImpl implements IJiheDeviceService
             jiheDeviceMapper.insertJiheDevice(jiheDevice);
 
         }
-        IOUtils.closeQuietly(rwb);
+        IOUtils.closeQuietly(workbook);
         log.info("insertDevice jiheDeviceList: {}", jiheDeviceList);
         return AjaxResult.success();
 
