@@ -148,7 +148,7 @@ public class JiheDevice extends BaseEntity
         if (o == this) return true;
         if (!(o instanceof JiheDevice)) return false;
         final JiheDevice other = (JiheDevice) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;
