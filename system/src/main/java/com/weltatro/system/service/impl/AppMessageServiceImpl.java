@@ -81,9 +81,9 @@ public class AppMessageServiceImpl implements IAppMessageService {
             appMessageCountVo.setFansCount(fansCount);
 
 
-            AppUserFans interestF = new AppUserFans();
-            interestF.setFansId(appUser.getUid());
-            int interestCount = appUserFansMapper.selectAppUserFansCount(interestF);
+            AppUserFans interest = new AppUserFans();
+            interest.setFansId(appUser.getUid());
+            int interestCount = appUserFansMapper.selectAppUserFansCount(interest);
             appMessageCountVo.setInterestCount(interestCount);
         }
         return AjaxResult.success(appMessageCountVo);
