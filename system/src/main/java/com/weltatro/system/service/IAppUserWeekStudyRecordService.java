@@ -62,5 +62,5 @@ public interface IAppUserWeekStudyRecordService
 
     AjaxResult everyday(String uid);
 
-    int updateStatus(AppUserWeekStudyRecord appUserWeekStudyRecord, Integer n);
+    int updateStatus(AppUserWeekStudyRecord appUserWeekStudyRecord, Integer type);
 }

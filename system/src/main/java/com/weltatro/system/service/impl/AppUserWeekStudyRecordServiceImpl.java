@@ -146,22 +146,22 @@ public class AppUserWeekStudyRecordServiceImpl implements IAppUserWeekStudyRecor
             appBlockTopic.setDel("0");
             appBlockTopic.setCurrentTime(new Date());
             List<AppBlockTopic> appBlockTopics = appBlockTopicMapper.selectAppBlockTopicList(appBlockTopic);
-            for (AppBlockTopic appBlockTopic1 : appBlockTopics) {
+            for (AppBlockTopic blockTopic : appBlockTopics) {
                 AppBlockTopicVo appBlockTopicVo = new AppBlockTopicVo();
-                appBlockTopicVo.setId(appBlockTopic1.getId());
-                appBlockTopicVo.setTitle(appBlockTopic1.getTitle());
-                appBlockTopicVo.setSort(appBlockTopic1.getSort());
-                appBlockTopicVo.setBgImg(appBlockTopic1.getBgImg());
-                List<AppBlockTopicContent> appBlockTopicContents = getAppBlockTopicContentList(appBlockTopic1.getId());
-                for (AppBlockTopicContent appBlockTopicContent1 : appBlockTopicContents) {
+                appBlockTopicVo.setId(blockTopic.getId());
+                appBlockTopicVo.setTitle(blockTopic.getTitle());
+                appBlockTopicVo.setSort(blockTopic.getSort());
+                appBlockTopicVo.setBgImg(blockTopic.getBgImg());
+                List<AppBlockTopicContent> appBlockTopicContents = getAppBlockTopicContentList(blockTopic.getId());
+                for (AppBlockTopicContent appBlockTopicContent : appBlockTopicContents) {
                     count++;
-                    appBlockTopicContent1.setStudyStatus(0);
-                    Optional<AppUserWeekStudyRecord> first = appUserWeekStudyRecords.stream().filter(p -> p.getTargetId().equals(appBlockTopicContent1.getId()) && p.getTargetType() == 0).findFirst();
+                    appBlockTopicContent.setStudyStatus(0);
+                    Optional<AppUserWeekStudyRecord> first = appUserWeekStudyRecords.stream().filter(p -> p.getTargetId().equals(appBlockTopicContent.getId()) && p.getTargetType() == 0).findFirst();
                     if (first.isPresent()) {
-                        AppUserWeekStudyRecord appUserWeekStudyRecord1 = first.get();
+                        AppUserWeekStudyRecord studyRecord = first.get();
                         //0=未学习,1=学习中,2=已学习
-                        appBlockTopicContent1.setStudyStatus(appUserWeekStudyRecord1.getType());
-                        if (appUserWeekStudyRecord1.getType() == 2) {
+                        appBlockTopicContent.setStudyStatus(studyRecord.getType());
+                        if (studyRecord.getType() == 2) {
                             //完成课程数
                             completeCount++;
                         }
@@ -180,10 +180,10 @@ public class AppUserWeekStudyRecordServiceImpl implements IAppUserWeekStudyRecor
                     newExperimentalClassTopicContent.setStudyStatus(0);
                     Optional<AppUserWeekStudyRecord> first = appUserWeekStudyRecords.stream().filter(p -> p.getTargetId().equals(newExperimentalClassTopicContent.getId()) && p.getTargetType() == 1).findFirst();
                     if (first.isPresent()) {
-                        AppUserWeekStudyRecord appUserWeekStudyRecord1 = first.get();
+                        AppUserWeekStudyRecord studyRecord = first.get();
                         //0=未学习,1=学习中,2=已学习
-                        newExperimentalClassTopicContent.setStudyStatus(appUserWeekStudyRecord1.getType());
-                        if (appUserWeekStudyRecord1.getType() == 2) {
+                        newExperimentalClassTopicContent.setStudyStatus(studyRecord.getType());
+                        if (studyRecord.getType() == 2) {
                             //完成课程数
                             completeCount++;
                         }
@@ -201,9 +201,9 @@ public class AppUserWeekStudyRecordServiceImpl implements IAppUserWeekStudyRecor
         appUserWeekStudyDuration.setWeek(DateUtils.getCurrentWeek());
         List<AppUserWeekStudyDuration> appUserWeekStudyDurations = appUserWeekStudyDurationMapper.selectAppUserWeekStudyDurationList(appUserWeekStudyDuration);
         if (CollectionUtils.isNotEmpty(appUserWeekStudyDurations)) {
-            AppUserWeekStudyDuration appUserWeekStudyDuration1 = appUserWeekStudyDurations.get(0);
-            appUserStudyDurationVo.setStudyDuration(appUserWeekStudyDuration1.getStudyDuration());
-            appUserStudyDurationVo.setStudyNum(appUserWeekStudyDuration1.getStudyNum());
+            AppUserWeekStudyDuration currentWeekDuration = appUserWeekStudyDurations.get(0);
+            appUserStudyDurationVo.setStudyDuration(currentWeekDuration.getStudyDuration());
+            appUserStudyDurationVo.setStudyNum(currentWeekDuration.getStudyNum());
         }
         Map map = new LinkedHashMap<String, Object>();
         map.put("appBlockTopicList", appBlockTopicVos);
@@ -220,18 +220,17 @@ public class AppUserWeekStudyRecordServiceImpl implements IAppUserWeekStudyRecor
             appBlockEveryday.setBarId(appNavigationBar.getId());
             appBlockEveryday.setDel("0");
             appBlockEveryday.setStatus("0");
-            AppBlockEveryday appBlockEveryday1 = appBlockEverydayMapper.selectAppBlockEverydayByBarId(appBlockEveryday);
-            return AjaxResult.success(appBlockEveryday1);
+            return AjaxResult.success(appBlockEverydayMapper.selectAppBlockEverydayByBarId(appBlockEveryday));
         }
         return AjaxResult.success();
     }
 
     @Override
     public int updateStatus(AppUserWeekStudyRecord appUserWeekStudyRecord, Integer type) {
-        AppUserWeekStudyRecord appUserWeekStudyRecord1 = getAppUserWeekStudyRecord(appUserWeekStudyRecord);
-        if (appUserWeekStudyRecord1 != null) {
-            appUserWeekStudyRecord1.setType(type);
-            return appUserWeekStudyRecordMapper.updateAppUserWeekStudyRecord(appUserWeekStudyRecord1);
+        AppUserWeekStudyRecord existingRecord = getAppUserWeekStudyRecord(appUserWeekStudyRecord);
+        if (existingRecord != null) {
+            existingRecord.setType(type);
+            return appUserWeekStudyRecordMapper.updateAppUserWeekStudyRecord(existingRecord);
         } else {
             appUserWeekStudyRecord.setCreateTime(DateUtils.getNowDate());
             appUserWeekStudyRecord.setWeek(DateUtils.getCurrentWeek());
@@ -253,12 +252,12 @@ public class AppUserWeekStudyRecordServiceImpl implements IAppUserWeekStudyRecor
      * @return
      */
     private AppUserWeekStudyRecord getAppUserWeekStudyRecord(AppUserWeekStudyRecord appUserWeekStudyRecord) {
-        AppUserWeekStudyRecord appUserWeekStudyRecord1 = new AppUserWeekStudyRecord();
-        appUserWeekStudyRecord1.setUid(appUserWeekStudyRecord.getUid());
-        appUserWeekStudyRecord1.setWeek(DateUtils.getCurrentWeek());
-        appUserWeekStudyRecord1.setTargetType(appUserWeekStudyRecord.getTargetType());
-        appUserWeekStudyRecord1.setTargetId(appUserWeekStudyRecord.getTargetId());
-        List<AppUserWeekStudyRecord> appUserWeekStudyRecords = appUserWeekStudyRecordMapper.selectAppUserWeekStudyRecordList(appUserWeekStudyRecord1);
+        AppUserWeekStudyRecord query = new AppUserWeekStudyRecord();
+        query.setUid(appUserWeekStudyRecord.getUid());
+        query.setWeek(DateUtils.getCurrentWeek());
+        query.setTargetType(appUserWeekStudyRecord.getTargetType());
+        query.setTargetId(appUserWeekStudyRecord.getTargetId());
+        List<AppUserWeekStudyRecord> appUserWeekStudyRecords = appUserWeekStudyRecordMapper.selectAppUserWeekStudyRecordList(query);
         if (CollectionUtils.isNotEmpty(appUserWeekStudyRecords)) {
             return appUserWeekStudyRecords.get(0);
         }
@@ -283,14 +282,13 @@ public class AppUserWeekStudyRecordServiceImpl implements IAppUserWeekStudyRecor
         return null;
     }
 
-    private List<AppBlockTopicContent> getAppBlockTopicContentList(Long alockTopicId) {
+    private List<AppBlockTopicContent> getAppBlockTopicContentList(Long blockTopicId) {
         //拿到专题下列表
         AppBlockTopicContent appBlockTopicContent = new AppBlockTopicContent();
-        appBlockTopicContent.setBlockTopicId(alockTopicId);
+        appBlockTopicContent.setBlockTopicId(blockTopicId);
         appBlockTopicContent.setStatus("0");
         appBlockTopicContent.setDel("0");
-        List<AppBlockTopicContent> appBlockTopicContents = appBlockTopicContentMapper.selectAppBlockTopicContentList(appBlockTopicContent);
-        return appBlockTopicContents;
+        return appBlockTopicContentMapper.selectAppBlockTopicContentList(appBlockTopicContent);
     }
 
     /**
