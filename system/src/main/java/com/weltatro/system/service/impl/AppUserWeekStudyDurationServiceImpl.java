@@ -106,10 +106,10 @@ public class AppUserWeekStudyDurationServiceImpl implements IAppUserWeekStudyDur
         appUserWeekStudyDuration.setWeek(DateUtils.getCurrentWeek());
         List<AppUserWeekStudyDuration> appUserWeekStudyDurations = appUserWeekStudyDurationMapper.selectAppUserWeekStudyDurationList(appUserWeekStudyDuration);
         if(CollectionUtils.isNotEmpty(appUserWeekStudyDurations)){
-            AppUserWeekStudyDuration appUserWeekStudyDuration1 = appUserWeekStudyDurations.get(0);
-            appUserWeekStudyDuration1.setStudyNum(appUserWeekStudyDuration1.getStudyNum()+1);
-            appUserWeekStudyDuration1.setUpdateTime(new Date());
-            appUserWeekStudyDurationMapper.updateAppUserWeekStudyDuration(appUserWeekStudyDuration1);
+            AppUserWeekStudyDuration currentWeekDuration = appUserWeekStudyDurations.get(0);
+            currentWeekDuration.setStudyNum(currentWeekDuration.getStudyNum()+1);
+            currentWeekDuration.setUpdateTime(new Date());
+            appUserWeekStudyDurationMapper.updateAppUserWeekStudyDuration(currentWeekDuration);
         }else{
             appUserWeekStudyDuration.setStudyNum(1);
             appUserWeekStudyDuration.setCreateTime(new Date());
@@ -125,10 +125,10 @@ public class AppUserWeekStudyDurationServiceImpl implements IAppUserWeekStudyDur
         appUserWeekStudyDuration.setWeek(DateUtils.getCurrentWeek());
         List<AppUserWeekStudyDuration> appUserWeekStudyDurations = appUserWeekStudyDurationMapper.selectAppUserWeekStudyDurationList(appUserWeekStudyDuration);
         if(CollectionUtils.isNotEmpty(appUserWeekStudyDurations)){
-            AppUserWeekStudyDuration appUserWeekStudyDuration1 = appUserWeekStudyDurations.get(0);
-            appUserWeekStudyDuration1.setStudyDuration(appUserWeekStudyDuration1.getStudyDuration()+5);
-            appUserWeekStudyDuration1.setUpdateTime(new Date());
-            appUserWeekStudyDurationMapper.updateAppUserWeekStudyDuration(appUserWeekStudyDuration1);
+            AppUserWeekStudyDuration currentWeekDuration = appUserWeekStudyDurations.get(0);
+            currentWeekDuration.setStudyDuration(currentWeekDuration.getStudyDuration()+5);
+            currentWeekDuration.setUpdateTime(new Date());
+            appUserWeekStudyDurationMapper.updateAppUserWeekStudyDuration(currentWeekDuration);
         }else{
             appUserWeekStudyDuration.setStudyDuration(5);
             appUserWeekStudyDuration.setCreateTime(new Date());
@@ -140,18 +140,18 @@ public class AppUserWeekStudyDurationServiceImpl implements IAppUserWeekStudyDur
     public AppUserStudyVo userStudyStatistics(String uid) {
         AppUserStudyVo appUserStudyVo = new AppUserStudyVo();
         //查询用户学习天数排名
-        AppUserStudyStatisticsVo appUserStudyStatisticsVo = appUserWeekStudyDurationMapper.studyDayNum(uid);
+        AppUserStudyStatisticsVo dayStatistics = appUserWeekStudyDurationMapper.studyDayNum(uid);
         //查询用户学习时长排名
-        AppUserStudyStatisticsVo appUserStudyStatisticsVo1 = appUserWeekStudyDurationMapper.studyDurationNum(uid);
-        if(appUserStudyStatisticsVo != null){
-            appUserStudyVo.setDayCount(appUserStudyStatisticsVo.getCount());
-            appUserStudyVo.setDayRank(appUserStudyStatisticsVo.getRank());
-            appUserStudyVo.setDayTotal(appUserStudyStatisticsVo.getTotal());
+        AppUserStudyStatisticsVo durationStatistics = appUserWeekStudyDurationMapper.studyDurationNum(uid);
+        if(dayStatistics != null){
+            appUserStudyVo.setDayCount(dayStatistics.getCount());
+            appUserStudyVo.setDayRank(dayStatistics.getRank());
+            appUserStudyVo.setDayTotal(dayStatistics.getTotal());
         }
-        if(appUserStudyStatisticsVo1 != null){
-            appUserStudyVo.setDuration(appUserStudyStatisticsVo1.getCount());
-            appUserStudyVo.setDurationRank(appUserStudyStatisticsVo1.getRank());
-            appUserStudyVo.setDurationTotal(appUserStudyStatisticsVo1.getTotal());
+        if(durationStatistics != null){
+            appUserStudyVo.setDuration(durationStatistics.getCount());
+            appUserStudyVo.setDurationRank(durationStatistics.getRank());
+            appUserStudyVo.setDurationTotal(durationStatistics.getTotal());
         }
         return appUserStudyVo;
     }
