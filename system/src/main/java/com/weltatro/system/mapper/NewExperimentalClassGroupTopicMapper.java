@@ -15,7 +15,7 @@ public interface NewExperimentalClassGroupTopicMapper
      * @param experimentalClassGroupId 分组ID
      * @return 分组主题关联集合
      */
-    public List<NewExperimentalClassGroupTopic> list(Long experimentalClassGroupId);
+    public List<NewExperimentalClassGroupTopic> selectHomeShowByGroupId(Long experimentalClassGroupId);
 
     /**
      * 分组的全部主题，按排序
@@ -23,5 +23,5 @@ public interface NewExperimentalClassGroupTopicMapper
      * @param experimentalClassGroupId 分组ID
      * @return 分组主题关联集合
      */
-    public List<NewExperimentalClassGroupTopic> list1(Long experimentalClassGroupId);
+    public List<NewExperimentalClassGroupTopic> selectByGroupId(Long experimentalClassGroupId);
 }

@@ -62,5 +62,5 @@ public interface INewExperimentalClassTopicService
 
     AjaxResult info(Long id);
 
-    List<NewExperimentalClassTopicVo> info1(String uid);
+    List<NewExperimentalClassTopicVo> homeInfo(String uid);
 }

@@ -30,7 +30,7 @@ public class NewExperimentalClassTopicController extends BaseController {
 
     @ApiOperation(value = "首页新课标实验班主题列表", notes = "首页新课标实验班主题列表")
     @GetMapping("/homeInfo")
-    public AjaxResult info(@RequestHeader("uid") String uid) {
-        return AjaxResult.success(newExperimentalClassTopicService.info1(uid));
+    public AjaxResult homeInfo(@RequestHeader("uid") String uid) {
+        return AjaxResult.success(newExperimentalClassTopicService.homeInfo(uid));
     }
 }

@@ -171,7 +171,7 @@ public class AppUserWeekStudyRecordServiceImpl implements IAppUserWeekStudyRecor
                 appBlockTopicVos.add(appBlockTopicVo);
             }
         }
-        List<NewExperimentalClassTopicVo> newExperimentalClassTopicVos = newExperimentalClassTopicService.info1(uid);
+        List<NewExperimentalClassTopicVo> newExperimentalClassTopicVos = newExperimentalClassTopicService.homeInfo(uid);
         if (CollectionUtils.isNotEmpty(newExperimentalClassTopicVos)) {
             for (NewExperimentalClassTopicVo newExperimentalClassTopicVo : newExperimentalClassTopicVos) {
                 List<NewExperimentalClassTopicContent> appBlockTopicContentList = newExperimentalClassTopicVo.getAppBlockTopicContentList();

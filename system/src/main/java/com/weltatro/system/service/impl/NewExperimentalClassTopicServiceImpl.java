@@ -155,7 +155,7 @@ public class NewExperimentalClassTopicServiceImpl implements INewExperimentalCla
     }
 
     @Override
-    public List<NewExperimentalClassTopicVo> info1(String uid) {
+    public List<NewExperimentalClassTopicVo> homeInfo(String uid) {
         AppUser appUser = appUserMapper.selectAppUserByUid(uid);
         Integer grade = 0;
         if (appUser != null) {
@@ -177,38 +177,38 @@ public class NewExperimentalClassTopicServiceImpl implements INewExperimentalCla
 
 
         List<NewExperimentalClassTopicVo> newExperimentalClassTopicVos = new ArrayList<>();
-        List<NewExperimentalClassGroup> newExperimentalClassGroups1 = new ArrayList<>();
+        List<NewExperimentalClassGroup> matchingGroups = new ArrayList<>();
         if (CollectionUtils.isNotEmpty(newExperimentalClassGroups)) {
-            for (NewExperimentalClass newExperimentalClass1 : newExperimentalClasses) {
-                for (NewExperimentalClassGroup newExperimentalClassGroup1 : newExperimentalClassGroups) {
-                    if (newExperimentalClassGroup1.getExperimentalClassId().equals(newExperimentalClass1.getId())) {
-                        newExperimentalClassGroups1.add(newExperimentalClassGroup1);
+            for (NewExperimentalClass experimentalClass : newExperimentalClasses) {
+                for (NewExperimentalClassGroup experimentalClassGroup : newExperimentalClassGroups) {
+                    if (experimentalClassGroup.getExperimentalClassId().equals(experimentalClass.getId())) {
+                        matchingGroups.add(experimentalClassGroup);
                     }
                 }
             }
-            for (NewExperimentalClassGroup newExperimentalClassGroup1 : newExperimentalClassGroups1) {
+            for (NewExperimentalClassGroup experimentalClassGroup : matchingGroups) {
                 // 获取分组适用的年纪组
-                String levelGradeStr = newExperimentalClassGroup1.getLevelGradeStr();
+                String levelGradeStr = experimentalClassGroup.getLevelGradeStr();
                 if (StringUtils.isNotEmpty(levelGradeStr) && Arrays.asList(levelGradeStr.split(",")).contains(grade.toString())) {
-                    getNewExperimentalClassTopicList(newExperimentalClassTopicVos, newExperimentalClassGroup1.getId(), newExperimentalClassGroup1.getExperimentalClassId(), 2);
+                    getNewExperimentalClassTopicList(newExperimentalClassTopicVos, experimentalClassGroup.getId(), experimentalClassGroup.getExperimentalClassId(), 2);
                 }
             }
         }
         return newExperimentalClassTopicVos;
     }
 
-    private void getNewExperimentalClassTopicList(List<NewExperimentalClassTopicVo> newExperimentalClassTopicVos, Long id, Long experimentalClassId, Integer type) {
-        List<NewExperimentalClassGroupTopic> list;
+    private void getNewExperimentalClassTopicList(List<NewExperimentalClassTopicVo> newExperimentalClassTopicVos, Long experimentalClassGroupId, Long experimentalClassId, Integer type) {
+        List<NewExperimentalClassGroupTopic> groupTopics;
         if (type == 1) {
-            list = newExperimentalClassGroupTopicMapper.list1(id);
+            groupTopics = newExperimentalClassGroupTopicMapper.selectByGroupId(experimentalClassGroupId);
         }else {
-            list = newExperimentalClassGroupTopicMapper.list(id);
+            groupTopics = newExperimentalClassGroupTopicMapper.selectHomeShowByGroupId(experimentalClassGroupId);
         }
-        if (CollectionUtils.isNotEmpty(list)) {
-            List<Long> experimentalClassTopicIdList = list.stream().map(NewExperimentalClassGroupTopic::getExperimentalClassTopicId).collect(Collectors.toList());
+        if (CollectionUtils.isNotEmpty(groupTopics)) {
+            List<Long> experimentalClassTopicIdList = groupTopics.stream().map(NewExperimentalClassGroupTopic::getExperimentalClassTopicId).collect(Collectors.toList());
             List<NewExperimentalClassTopic> newExperimentalClassTopics = newExperimentalClassTopicMapper.selectByIds(experimentalClassTopicIdList);
             Map<Long, NewExperimentalClassTopic> newExperimentalClassTopicMap = newExperimentalClassTopics.stream().collect(Collectors.toMap(NewExperimentalClassTopic::getId, (obj) -> obj));
-            for (NewExperimentalClassGroupTopic newExperimentalClassGroupTopic : list) {
+            for (NewExperimentalClassGroupTopic newExperimentalClassGroupTopic : groupTopics) {
                 NewExperimentalClassTopic newExperimentalClassTopic = newExperimentalClassTopicMap.get(newExperimentalClassGroupTopic.getExperimentalClassTopicId());
                 if (newExperimentalClassTopic != null) {
                     NewExperimentalClassTopicVo newExperimentalClassTopicVo = new NewExperimentalClassTopicVo();
@@ -216,7 +216,7 @@ public class NewExperimentalClassTopicServiceImpl implements INewExperimentalCla
                     newExperimentalClassTopicVo.setSort(newExperimentalClassTopic.getSort());
                     newExperimentalClassTopicVo.setTitle(newExperimentalClassTopic.getTitle());
                     newExperimentalClassTopicVo.setExperimentalClassId(experimentalClassId);
-                    newExperimentalClassTopicVo.setExperimentalClassGroupId(id);
+                    newExperimentalClassTopicVo.setExperimentalClassGroupId(experimentalClassGroupId);
                     newExperimentalClassTopicVo.setBgImg(newExperimentalClassTopic.getBgImg());
                     AppBlockTopicTemplate appBlockTopicTemplate = appBlockTopicTemplateMapper.selectAppBlockTopicTemplateById(newExperimentalClassTopic.getBlockTopicTemplateId());
                     newExperimentalClassTopicVo.setBlockTopicTemplate(appBlockTopicTemplate);
