@@ -25,7 +25,7 @@ public interface AppBlockEverydayMapper
      */
     public List<AppBlockEveryday> selectAppBlockEverydayList(AppBlockEveryday appBlockEveryday);
 
-    public  List<AppBlockEveryday> selectAppBlockEverydayList1(AppBlockEveryday appBlockEveryday);
+    public  List<AppBlockEveryday> selectShownAppBlockEverydayList(AppBlockEveryday appBlockEveryday);
 
     /**
      * 新增每日话题

@@ -10,5 +10,5 @@ import java.util.List;
 public interface IAppBlockEverydayService
 {
     /** 查询已到展示日期的每日心语列表(新的在前) */
-    public List<AppBlockEveryday> selectAppBlockEverydayList1(AppBlockEveryday appBlockEveryday);
+    public List<AppBlockEveryday> selectShownAppBlockEverydayList(AppBlockEveryday appBlockEveryday);
 }

@@ -59,7 +59,7 @@ public class AppWeekStudyController extends BaseController
         appBlockEveryday.setDel("0");
         appBlockEveryday.setStatus("0");
         startPage();
-        List<AppBlockEveryday> list = appBlockEverydayService.selectAppBlockEverydayList1(appBlockEveryday);
+        List<AppBlockEveryday> list = appBlockEverydayService.selectShownAppBlockEverydayList(appBlockEveryday);
         return AjaxResult.success(getDataTable(list));
     }
 

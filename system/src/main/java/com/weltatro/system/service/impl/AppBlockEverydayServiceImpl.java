@@ -19,8 +19,8 @@ public class AppBlockEverydayServiceImpl implements IAppBlockEverydayService
     private AppBlockEverydayMapper appBlockEverydayMapper;
 
     @Override
-    public List<AppBlockEveryday> selectAppBlockEverydayList1(AppBlockEveryday appBlockEveryday)
+    public List<AppBlockEveryday> selectShownAppBlockEverydayList(AppBlockEveryday appBlockEveryday)
     {
-        return appBlockEverydayMapper.selectAppBlockEverydayList1(appBlockEveryday);
+        return appBlockEverydayMapper.selectShownAppBlockEverydayList(appBlockEveryday);
     }
 }
