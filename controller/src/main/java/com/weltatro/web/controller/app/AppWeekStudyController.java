@@ -34,7 +34,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class AppWeekStudyController extends BaseController
 {
     @Autowired
-    private ICourseTopicService appBarBlockService;
+    private ICourseTopicService courseTopicService;
 
     @Autowired
     private IAppBlockEverydayService appBlockEverydayService;
@@ -49,7 +49,7 @@ public class AppWeekStudyController extends BaseController
     @GetMapping
     public AjaxResult getInfo(@RequestHeader(value = "uid") String uid, Long barId)
     {
-        return appBarBlockService.selectCourseTopicById(uid, barId);
+        return courseTopicService.selectCourseTopicById(uid, barId);
     }
 
     @ApiOperation(value = "每日心语 ", notes="每日心语")

@@ -35,15 +35,15 @@ public class CourseTopicServiceImpl implements ICourseTopicService {
         appBlockTopic.setCurrentTime(new Date());
         List<AppBlockTopic> appBlockTopics = appBlockTopicMapper.selectAppBlockTopicList(appBlockTopic);
         List<AppBlockTopicVo>  appBlockTopicVos=new ArrayList<>();
-        for (AppBlockTopic appBlockTopic1 : appBlockTopics) {
+        for (AppBlockTopic blockTopic : appBlockTopics) {
             AppBlockTopicVo appBlockTopicVo=new AppBlockTopicVo();
-            appBlockTopicVo.setId(appBlockTopic1.getId());
-            appBlockTopicVo.setTitle(appBlockTopic1.getTitle());
-            appBlockTopicVo.setSort(appBlockTopic1.getSort());
-            appBlockTopicVo.setBgImg(appBlockTopic1.getBgImg());
-            AppBlockTopicTemplate appBlockTopicTemplate = appBlockTopicTemplateMapper.selectAppBlockTopicTemplateById(appBlockTopic1.getBlockTopicTemplateId());
+            appBlockTopicVo.setId(blockTopic.getId());
+            appBlockTopicVo.setTitle(blockTopic.getTitle());
+            appBlockTopicVo.setSort(blockTopic.getSort());
+            appBlockTopicVo.setBgImg(blockTopic.getBgImg());
+            AppBlockTopicTemplate appBlockTopicTemplate = appBlockTopicTemplateMapper.selectAppBlockTopicTemplateById(blockTopic.getBlockTopicTemplateId());
             AppBlockTopicContent appBlockTopicContent=new AppBlockTopicContent();
-            appBlockTopicContent.setBlockTopicId(appBlockTopic1.getId());
+            appBlockTopicContent.setBlockTopicId(blockTopic.getId());
             appBlockTopicContent.setStatus("0");
             appBlockTopicContent.setDel("0");
             List<AppBlockTopicContent> appBlockTopicContents = appBlockTopicContentMapper.selectAppBlockTopicContentList(appBlockTopicContent);
