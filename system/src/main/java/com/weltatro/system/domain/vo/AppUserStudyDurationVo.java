@@ -45,7 +45,7 @@ public class AppUserStudyDurationVo implements Serializable {
         if (o == this) return true;
         if (!(o instanceof AppUserStudyDurationVo)) return false;
         final AppUserStudyDurationVo other = (AppUserStudyDurationVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$studyNum = this.getStudyNum();
         final Object other$studyNum = other.getStudyNum();
         if (this$studyNum == null ? other$studyNum != null : !this$studyNum.equals(other$studyNum)) return false;

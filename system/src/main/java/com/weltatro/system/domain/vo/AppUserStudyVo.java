@@ -80,7 +80,7 @@ public class AppUserStudyVo implements Serializable  {
         if (o == this) return true;
         if (!(o instanceof AppUserStudyVo)) return false;
         final AppUserStudyVo other = (AppUserStudyVo) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$dayCount = this.getDayCount();
         final Object other$dayCount = other.getDayCount();
         if (this$dayCount == null ? other$dayCount != null : !this$dayCount.equals(other$dayCount)) return false;
