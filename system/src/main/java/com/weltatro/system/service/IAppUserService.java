@@ -30,7 +30,7 @@ public interface IAppUserService
      */
     public List<AppUser> selectAppUserList(AppUser appUser);
 
-    AjaxResult userSearch(String keyword,String uid);
+    AjaxResult userSearch(String uid,String keyword);
 
     /**
      * 新增APP用户
@@ -73,13 +73,13 @@ public interface IAppUserService
     AjaxResult wechartBind(LoginVo loginVo);
 
 
-    AjaxResult mobileNoBind(String openId, String mobileNo);
+    AjaxResult mobileNoBind(String uid, String mobile);
 
-    UserInfoVo userInfo(String openId,String token);
+    UserInfoVo userInfo(String myUid,String otherUid);
 
-    UserVo getUserInfoByUid(String uid,String token);
+    UserVo getUserInfoByUid(String myUid,String otherUid);
 
-    AjaxResult quit(String uid,String token);
+    AjaxResult quit(String deviceCode,String uid);
 
     AjaxResult logout(String uid);
 
