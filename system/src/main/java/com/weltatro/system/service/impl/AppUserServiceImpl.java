@@ -131,13 +131,13 @@ public class AppUserServiceImpl implements IAppUserService {
      * 搜索用户列表 - 分页
      *
      * @param uid
-     * @param nickName
+     * @param keyword
      * @return
      */
     @Override
-    public AjaxResult userSearch(String uid, String nickName) {
+    public AjaxResult userSearch(String uid, String keyword) {
         PageUtils.startPage();
-        List<AppUser> appUsers = appUserMapper.userSearch(nickName);
+        List<AppUser> appUsers = appUserMapper.userSearch(keyword);
         TableDataInfo dataTable = PageUtils.getDataTable(appUsers);
 
         List<UserInfoVo> userInfoVos = new ArrayList<>();
@@ -172,13 +172,13 @@ public class AppUserServiceImpl implements IAppUserService {
     public AjaxResult updateAppUser(AppUser appUser) {
         appUser.setUpdateTime(DateUtils.getNowDate());
         if (StringUtils.isNotBlank(appUser.getNickName())) {
-            String nickname_detection = ContentCheckUtil.textCheck(appUser.getNickName(), "nickname_detection");
-            if (!StringUtils.isNotBlank(nickname_detection)) {
+            String checkedNickName = ContentCheckUtil.textCheck(appUser.getNickName(), "nickname_detection");
+            if (!StringUtils.isNotBlank(checkedNickName)) {
                 return AjaxResult.warn("昵称检测不通过");
             }
-            appUser.setNickName(nickname_detection);
-            String pingYin = PinYinUtils.getPingYin(appUser.getNickName(), 1);
-            appUser.setPinyin(pingYin);
+            appUser.setNickName(checkedNickName);
+            String pinyin = PinYinUtils.getPingYin(appUser.getNickName(), 1);
+            appUser.setPinyin(pinyin);
             String initial = PinYinUtils.getFirstSpell(appUser.getNickName(), 1);
             appUser.setInitial(initial);
         }
@@ -186,25 +186,25 @@ public class AppUserServiceImpl implements IAppUserService {
         //未传头像时，若当前是另一性别的默认头像则按新性别切换默认头像
         if (StringUtils.isBlank(appUser.getAvatar())) {
             if (appUser.getGender() != null && appUser.getGender() == 0) {
-                AppUser appUser1 = appUserMapper.selectAppUserByUid(appUser.getUid());
-                if (appUser1 != null) {
-                    if (USER_AVATAR_BOY.equals(appUser1.getAvatar())) {
+                AppUser storedUser = appUserMapper.selectAppUserByUid(appUser.getUid());
+                if (storedUser != null) {
+                    if (USER_AVATAR_BOY.equals(storedUser.getAvatar())) {
                         appUser.setAvatar(USER_AVATAR_GIRL);
                     }
                 }
             } else if (appUser.getGender() != null && appUser.getGender() == 1) {
-                AppUser appUser1 = appUserMapper.selectAppUserByUid(appUser.getUid());
-                if (appUser1 != null) {
-                    if (USER_AVATAR_GIRL.equals(appUser1.getAvatar())) {
+                AppUser storedUser = appUserMapper.selectAppUserByUid(appUser.getUid());
+                if (storedUser != null) {
+                    if (USER_AVATAR_GIRL.equals(storedUser.getAvatar())) {
                         appUser.setAvatar(USER_AVATAR_BOY);
                     }
                 }
             }
         }
         appUserMapper.updateAppUser(appUser);
-        AppUser appUser1 = appUserMapper.selectAppUserByUid(appUser.getUid());
-        this.setAppUserAuth(appUser1);
-        return AjaxResult.success(appUser1);
+        AppUser updatedUser = appUserMapper.selectAppUserByUid(appUser.getUid());
+        this.setAppUserAuth(updatedUser);
+        return AjaxResult.success(updatedUser);
     }
 
     /**
@@ -262,8 +262,8 @@ public class AppUserServiceImpl implements IAppUserService {
                     user.setWxOpenId(openid);
                     user.setWxUnionId(unionId);
                     user.setIsOnline(0);
-                    AppUser appUser = appUserMapper.selectAppUserByUid(user.getUid());
-                    if (appUser == null) {
+                    AppUser existingUser = appUserMapper.selectAppUserByUid(user.getUid());
+                    if (existingUser == null) {
                         user.setChannel(loginVo.getChannelCode());
                         user.setGrade(loginVo.getGrade());
                         user.setGender(1);
@@ -276,7 +276,7 @@ public class AppUserServiceImpl implements IAppUserService {
                     }
                     this.deleteDevice(user.getUid());
                     this.deleteDeviceByCode(loginVo.getDeviceCode());
-                    setAppUserDevides(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
+                    saveAppUserDevice(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
                 } else {
                     user.setWxUnionId(unionId);
                     user.setWxOpenId(openid);
@@ -308,8 +308,8 @@ public class AppUserServiceImpl implements IAppUserService {
                 user.setWxOpenId(openid);
                 user.setWxUnionId(unionId);
                 user.setIsOnline(0);
-                AppUser appUser = appUserMapper.selectAppUserByUid(user.getUid());
-                if (appUser == null) {
+                AppUser existingUser = appUserMapper.selectAppUserByUid(user.getUid());
+                if (existingUser == null) {
                     user.setChannel(loginVo.getChannelCode());
                     user.setGrade(loginVo.getGrade());
                     user.setGender(1);
@@ -326,7 +326,7 @@ public class AppUserServiceImpl implements IAppUserService {
                 }
                 this.deleteDevice(user.getUid());
                 this.deleteDeviceByCode(loginVo.getDeviceCode());
-                setAppUserDevides(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
+                saveAppUserDevice(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
             }
         } else {
             //微信已注册用户
@@ -336,7 +336,7 @@ public class AppUserServiceImpl implements IAppUserService {
                 //删除设备之前登录用户
                 this.deleteDeviceByCode(loginVo.getDeviceCode());
                 //登录设备记录保存
-                setAppUserDevides(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
+                saveAppUserDevice(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
                 user.setIsOnline(0);
                 appUserMapper.updateAppUser(user);
             }
@@ -382,7 +382,7 @@ public class AppUserServiceImpl implements IAppUserService {
             if (appUser != null) {
                 this.deleteDevice(user.getUid());
                 this.deleteDeviceByCode(loginVo.getDeviceCode());
-                setAppUserDevides(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
+                saveAppUserDevice(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
                 setAppUserAuth(appUser);
                 appUser.setIsOnline(0);
                 appUserMapper.updateAppUser(appUser);
@@ -410,7 +410,7 @@ public class AppUserServiceImpl implements IAppUserService {
         user.setCreateTime(new Date());
         appUserMapper.insertAppUser(user);
         setAppUserAuth(user);
-        setAppUserDevides(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
+        saveAppUserDevice(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
         this.giveDeviceVipDays(loginVo, user);
         log.info("deviceLoginOrRegist2 : {}", JSON.toJSONString(user));
         return AjaxResult.success(user);
@@ -436,8 +436,8 @@ public class AppUserServiceImpl implements IAppUserService {
             user.setUid(userInfo.get("uid"));
             user.setExtOpenId(extOpenId);
             user.setIsOnline(0);
-            AppUser appUser = appUserMapper.selectAppUserByUid(user.getUid());
-            if (appUser == null) {
+            AppUser existingUser = appUserMapper.selectAppUserByUid(user.getUid());
+            if (existingUser == null) {
                 user.setChannel(loginVo.getChannelCode());
                 user.setGrade(loginVo.getGrade());
                 user.setGender(1);
@@ -452,7 +452,7 @@ public class AppUserServiceImpl implements IAppUserService {
         }
         this.deleteDevice(user.getUid());
         this.deleteDeviceByCode(loginVo.getDeviceCode());
-        setAppUserDevides(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
+        saveAppUserDevice(user.getUid(), loginVo.getDeviceCode(), loginVo.getPlatform());
         user.setIsOnline(0);
         appUserMapper.updateAppUser(user);
         setAppUserAuth(user);
@@ -527,8 +527,8 @@ public class AppUserServiceImpl implements IAppUserService {
             map.put("msg", "未找到用户");
             return AjaxResult.success(map);
         }
-        AppUser appUser1 = appUserMapper.selectAppUserByOpenId(loginVo.getOpenId());
-        if (appUser1 != null) {
+        AppUser boundUser = appUserMapper.selectAppUserByOpenId(loginVo.getOpenId());
+        if (boundUser != null) {
             Map map = new HashMap<>();
             map.put("code", "603");
             map.put("msg", "微信号已绑定过用户");
@@ -574,26 +574,26 @@ public class AppUserServiceImpl implements IAppUserService {
         userInfoVo.setAvatar(appUser.getAvatar());
         userInfoVo.setNickName(appUser.getNickName());
         userInfoVo.setIsOnline(appUser.getIsOnline());
-        AppUserFans appUserFans = new AppUserFans();
-        appUserFans.setUid(appUser.getUid());
-        int fansCount = appUserFansMapper.selectAppUserFansCount(appUserFans);
+        AppUserFans fansQuery = new AppUserFans();
+        fansQuery.setUid(appUser.getUid());
+        int fansCount = appUserFansMapper.selectAppUserFansCount(fansQuery);
         userInfoVo.setFansCount(fansCount);
 
-        AppUserFans appUserFans2 = new AppUserFans();
-        appUserFans2.setFansId(appUser.getUid());
-        int interestCount = appUserFansMapper.selectAppUserFansCount(appUserFans2);
+        AppUserFans interestQuery = new AppUserFans();
+        interestQuery.setFansId(appUser.getUid());
+        int interestCount = appUserFansMapper.selectAppUserFansCount(interestQuery);
         userInfoVo.setInterestCount(interestCount);
         userInfoVo.setInterestStatus(0);
         Boolean interest = appUserFansService.isInterest(myUid, otherUid);
         if (interest) {
             userInfoVo.setInterestStatus(1);//myUid 已关注 otherUid
-            Boolean interest1 = appUserFansService.isInterest(otherUid, myUid);
-            if (interest1) {
+            Boolean otherInterest = appUserFansService.isInterest(otherUid, myUid);
+            if (otherInterest) {
                 userInfoVo.setInterestStatus(2);//myUid 互相关注 otherUid
             }
         } else {
-            Boolean interest1 = appUserFansService.isInterest(otherUid, myUid);
-            if (interest1) {
+            Boolean otherInterest = appUserFansService.isInterest(otherUid, myUid);
+            if (otherInterest) {
                 userInfoVo.setInterestStatus(3);//otherUid 已关注 myUid
             }
         }
@@ -722,8 +722,8 @@ public class AppUserServiceImpl implements IAppUserService {
 
             GetPhoneNumberRequest getPhoneNumberRequest = new GetPhoneNumberRequest().setUserInfo(requestUserInfo).setDeviceInfo(deviceInfo);
 
-            GetPhoneNumberResponse phoneNumberWithOptions = client.getPhoneNumberWithOptions(getPhoneNumberRequest, getPhoneNumberHeaders, new RuntimeOptions());
-            String phoneNumber = phoneNumberWithOptions.getBody().getPhoneNumber();
+            GetPhoneNumberResponse phoneNumberResponse = client.getPhoneNumberWithOptions(getPhoneNumberRequest, getPhoneNumberHeaders, new RuntimeOptions());
+            String phoneNumber = phoneNumberResponse.getBody().getPhoneNumber();
             AppUser dbUser = appUserMapper.selectAppUserByMobile(phoneNumber);
             if (Objects.isNull(dbUser)) {
                 ApiResult apiResult = userRepo.registerByMobile(phoneNumber, mobileReq.getChannel());
@@ -751,7 +751,7 @@ public class AppUserServiceImpl implements IAppUserService {
             this.deleteDevice(dbUser.getUid());
             this.deleteDeviceByCode(mobileReq.getDeviceCode());
             this.setAppUserAuth(dbUser);
-            setAppUserDevides(dbUser.getUid(), mobileReq.getDeviceCode(), mobileReq.getPlatform());
+            saveAppUserDevice(dbUser.getUid(), mobileReq.getDeviceCode(), mobileReq.getPlatform());
 
             log.info("Response = mobile:{}，", phoneNumber);
             return AjaxResult.success(dbUser);
@@ -804,10 +804,10 @@ public class AppUserServiceImpl implements IAppUserService {
         appUserAddress.setUid(appUser.getUid());
         List<AppUserAddress> appUserAddresses = appUserAddressMapper.selectAppUserAddressList(appUserAddress);
         if (CollectionUtils.isNotEmpty(appUserAddresses)) {
-            AppUserAddress appUserAddress1 = appUserAddresses.get(0);
-            appUser.setReceiveMobile(appUserAddress1.getMobile());
-            appUser.setReceiveAddress(appUserAddress1.getDetailedAddress());
-            appUser.setReceiveName(appUserAddress1.getName());
+            AppUserAddress latestAddress = appUserAddresses.get(0);
+            appUser.setReceiveMobile(latestAddress.getMobile());
+            appUser.setReceiveAddress(latestAddress.getDetailedAddress());
+            appUser.setReceiveName(latestAddress.getName());
         }
         return appUser;
     }
@@ -831,7 +831,7 @@ public class AppUserServiceImpl implements IAppUserService {
     }
 
     //设备记录保存
-    private void setAppUserDevides(String uid, String deviceCode, Integer platform) {
+    private void saveAppUserDevice(String uid, String deviceCode, Integer platform) {
         AppUserDevices appUserDevices = new AppUserDevices();
         appUserDevices.setUid(uid);
         appUserDevices.setCode(deviceCode);
