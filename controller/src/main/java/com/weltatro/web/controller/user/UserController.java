@@ -67,7 +67,7 @@ public class UserController extends BaseController {
     private WxInterfaceService wxInterfaceService;
 
     @Value("${wx.getuserphonenumber}")
-    String getuserphonenumber;
+    String userPhoneNumberUrl;
 
     @ApiOperation(value = "获取用户信息", notes = "获取用户信息")
     @GetMapping()
@@ -143,8 +143,7 @@ public class UserController extends BaseController {
         } else {
             loginVo.setChannelCode(channelCode);
         }
-        AjaxResult userApiResult = appUserService.userLoginOrRegist(loginVo);
-        return userApiResult;
+        return appUserService.userLoginOrRegist(loginVo);
     }
 
     @ApiOperation(value = "游客登录/注册", notes = "游客登录/注册")
@@ -158,8 +157,7 @@ public class UserController extends BaseController {
         } else {
             loginVo.setChannelCode(channelCode);
         }
-        AjaxResult userApiResult = appUserService.deviceLoginOrRegist(loginVo);
-        return userApiResult;
+        return appUserService.deviceLoginOrRegist(loginVo);
     }
 
 
@@ -269,11 +267,11 @@ public class UserController extends BaseController {
         }
         try {
             String accessToken = wxInterfaceService.getAccessToken();
-            String requestUrl = getuserphonenumber.replace("{ACCESS_TOKEN}", accessToken);
+            String requestUrl = userPhoneNumberUrl.replace("{ACCESS_TOKEN}", accessToken);
             JSONObject param = new JSONObject();
             param.put("code", code);
-            String doRequest = HttpUtils.doRequest(requestUrl, "POST", JSONObject.toJSONString(param));
-            JSONObject response = JSONObject.parseObject(doRequest);
+            String responseBody = HttpUtils.doRequest(requestUrl, "POST", JSONObject.toJSONString(param));
+            JSONObject response = JSONObject.parseObject(responseBody);
             log.info("getuserphonenumber:{}", JSONObject.toJSONString(response));
             String errcode = response.get("errcode").toString();
             if ("0".equals(errcode)) {
@@ -307,7 +305,6 @@ public class UserController extends BaseController {
         log.info("find wx access token requestUrl==" + code2SessionUrl.replace("{APPID}", appId).replace("{CODE}", code));
         String response = HttpUtils.doRequest(requestUrl, "GET");
         log.info("get loginRegister resp : {}", response);
-        JSONObject jsonObject = JSONObject.parseObject(response);
-        return jsonObject;
+        return JSONObject.parseObject(response);
     }
 }
