@@ -28,7 +28,6 @@ class CardTest extends BaseTest {
         return ((Map<?, ?>) appCardService.exchange(uid, "tv", code).get("data")).get("data");
     }
 
-    // S3
     @Test
     void batchAndExchange() {
         String uid = newUser("u");
@@ -60,7 +59,6 @@ class CardTest extends BaseTest {
         assertEquals(5, days(uid));
     }
 
-    // S10
     @Test
     void authPid() {
         String uid = newUser("u");

@@ -38,7 +38,6 @@ class ChatTest extends BaseTest {
         return jdbc.queryForObject(sql, Integer.class, args);
     }
 
-    // S1
     @Test
     void chat() {
         String senderUid = newUser("a");
@@ -64,7 +63,6 @@ class ChatTest extends BaseTest {
         assertEquals(0, readJson(appUserChatService.selectAppUserChatList(receiverUid, null), "$.data.total"));
     }
 
-    // S2
     @Test
     void count() {
         String uid = newUser("u");

@@ -17,7 +17,6 @@ class CmsTest extends BaseTest {
         call("GET", path + "/list", null, null).andExpect(jsonPath("$.total").value(0));
     }
 
-    // C1
     @Test
     void banner() throws Exception {
         crud("/cms/banner", "app_block_banner", "{\"title\":\"a\"}");
@@ -35,19 +34,16 @@ class CmsTest extends BaseTest {
                 .andExpect(jsonPath("$.rows[2].targetName").value("T"));
     }
 
-    // C2
     @Test
     void account() throws Exception {
         crud("/cms/official/account/recommend", "app_official_account_recommend", "{\"title\":\"a\"}");
     }
 
-    // C3
     @Test
     void parentBanner() throws Exception {
         crud("/cms/parent/banner", "app_parent_banner", "{\"title\":\"a\"}");
     }
 
-    // C4
     @Test
     void relation() throws Exception {
         crud("/cms/t/relation", "topic_relation", "{\"topicId\":1}");

@@ -27,7 +27,6 @@ class ContentServiceTest extends BaseTest {
         jdbc.update(sql.replace("$", "" + idBase), args);
     }
 
-    // S4
     @Test
     void navigationBar() {
         AppNavigationBar appNavigationBar = new AppNavigationBar();
@@ -52,7 +51,6 @@ class ContentServiceTest extends BaseTest {
         assertNull(appNavigationBarService.selectAppNavigationBarById(id));
     }
 
-    // S4 listByStatus
     @Test
     void barsByGrade() {
         String uid = newUser("g");
@@ -62,7 +60,6 @@ class ContentServiceTest extends BaseTest {
         assertEquals(List.of("a", "b"), appNavigationBarService.listByStatus(uid).stream().map(AppNavigationBar::getTitle).toList());
     }
 
-    // S5
     @Test
     void blockTopic() {
         update("insert into app_navigation_bar(id,title) values ($,'bar')");
@@ -81,7 +78,6 @@ class ContentServiceTest extends BaseTest {
         assertNull(appBlockTopicService.selectAppBlockTopicById(appBlockTopic.getId()));
     }
 
-    // S7
     @Test
     void topic() {
         Topic topic = new Topic();
@@ -99,7 +95,6 @@ class ContentServiceTest extends BaseTest {
         assertEquals(500, topicService.selectTopicById(id).get("code"));
     }
 
-    // S9
     @Test
     void experimentalTopic() {
         update("insert into app_block_topic_template(id,title) values ($,'tp')");

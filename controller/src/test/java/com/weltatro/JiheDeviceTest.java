@@ -33,7 +33,6 @@ class JiheDeviceTest extends BaseTest {
         return JSON.parseArray(JSON.toJSONString(authRepo.findAuth(uid, null).getData())).size();
     }
 
-    // D1
     @Test
     void info() throws Exception {
         uid = newUser("d");
@@ -41,7 +40,6 @@ class JiheDeviceTest extends BaseTest {
         call("GET", "/app/jihe/device/info", uid, null).andExpect(jsonPath("$.data.deviceCode").value("x"));
     }
 
-    // D2
     @Test
     void edit() throws Exception {
         uid = newUser("d");
@@ -50,7 +48,6 @@ class JiheDeviceTest extends BaseTest {
         assertEquals(1, countRows("jihe_device where uid=? and remark='b'", uid));
     }
 
-    // S8
     @Test
     void resetAndCrud() {
         uid = newUser("d");
@@ -74,7 +71,6 @@ class JiheDeviceTest extends BaseTest {
         assertNull(jiheDeviceService.selectJiheDeviceById(device.getId()));
     }
 
-    // S8
     @Test
     void importXlsAndXlsx() throws Exception {
         uid = newUser("d");

@@ -63,7 +63,6 @@ class OrderTest extends BaseTest {
         return call("POST", "/ott/lianxiangPad/" + path, null, params).andReturn().getResponse().getContentAsString();
     }
 
-    // O1
     @Test
     void list() throws Exception {
         String uid = newUser("o1");
@@ -74,7 +73,6 @@ class OrderTest extends BaseTest {
                 .andExpect(jsonPath("$.data[0].orderId").value(appOrder.getOrderId()));
     }
 
-    // O2
     @Test
     void get() throws Exception {
         String uid = newUser("o2");
@@ -83,7 +81,6 @@ class OrderTest extends BaseTest {
         call("GET", "/app/order/" + orderId, newUser("other"), null).andExpect(jsonPath("$.data").doesNotExist());
     }
 
-    // O3
     @Test
     void ott() throws Exception {
         String orderId = createOrder(newUser("o3"), 0, "tv").getOrderId();
@@ -91,7 +88,6 @@ class OrderTest extends BaseTest {
                 .andExpect(jsonPath("$.data.orderId").value(orderId));
     }
 
-    // O4
     @Test
     void add() throws Exception {
         String uid = newUser("o4");
@@ -100,14 +96,12 @@ class OrderTest extends BaseTest {
                 .andExpect(jsonPath("$.data.contractStatus").value(1));
     }
 
-    // O5
     @Test
     void wxCreate() throws Exception {
         call("POST", "/app/order/create", newUser("o5"), Map.of("productId", newProductId(0)))
                 .andExpect(jsonPath("$.data.codeUrl").value(startsWith("weixin://")));
     }
 
-    // O6
     @Test
     void wxNotify() throws Exception {
         String uid = newUser("o6");
@@ -124,7 +118,6 @@ class OrderTest extends BaseTest {
         assertEquals(30, vipDays(uid));
     }
 
-    // O7
     @Test
     void chuangwei() throws Exception {
         String uid = newUser("o7");
@@ -132,7 +125,6 @@ class OrderTest extends BaseTest {
                 .andExpect(jsonPath("$.data.uid").value(uid)).andExpect(jsonPath("$.data.channel").value("chuangwei"));
     }
 
-    // O8
     @Test
     void sign() throws Exception {
         String orderId = createOrder(newUser("o8"), 0, "chuangwei").getOrderId();
@@ -140,7 +132,6 @@ class OrderTest extends BaseTest {
                 .andExpect(jsonPath("$.data.params.orderId").value(orderId)).andExpect(jsonPath("$.data.sign").isNotEmpty());
     }
 
-    // O9
     @Test
     void lianxiang() throws Exception {
         call("POST", "/app/order/lianxiang", newUser("o9"), Map.of("productId", newProductId(2)))
@@ -148,7 +139,6 @@ class OrderTest extends BaseTest {
                 .andExpect(jsonPath("$.data.params.mchId").value("dev-lenovo-mch")).andExpect(jsonPath("$.data.sign").isNotEmpty());
     }
 
-    // P1
     @Test
     void genie() throws Exception {
         call("POST", "/app/genie", newUser("p1"), Map.of("productId", newProductId(0)))
@@ -156,7 +146,6 @@ class OrderTest extends BaseTest {
                 .andExpect(jsonPath("$.data.content").value(containsString("outOrderId"))).andExpect(jsonPath("$.data.sign").isNotEmpty());
     }
 
-    // P2
     @Test
     void genieNotify() throws Exception {
         String uid = newUser("p2");
@@ -169,7 +158,6 @@ class OrderTest extends BaseTest {
         assertEquals(30, vipDays(uid));
     }
 
-    // P3, S11
     @Test
     void huawei() throws Exception {
         String uid = newUser("p3");
@@ -181,7 +169,6 @@ class OrderTest extends BaseTest {
         assertEquals(30, vipDays(uid));
     }
 
-    // P4
     @Test
     void xiaomi() throws Exception {
         String uid = newUser("p4");
@@ -190,7 +177,6 @@ class OrderTest extends BaseTest {
         assertEquals(30, vipDays(uid));
     }
 
-    // P5
     @Test
     void lenovoNotify() throws Exception {
         String uid = newUser("p5");
@@ -208,7 +194,6 @@ class OrderTest extends BaseTest {
         assertEquals(2, queryInt("select count(*) from app_order where pay_status=1 and uid=?", uid));
     }
 
-    // P6
     @Test
     void lenovoNotice() throws Exception {
         String uid = newUser("p6");
@@ -221,7 +206,6 @@ class OrderTest extends BaseTest {
         assertEquals("SUCCESS", postLenovoPad("noticeNotify", String.format(query, 2), LENOVO_PRIVATE_KEY));
     }
 
-    // S11
     @Test
     void giveVipDay() {
         String uid = newUser("s1");
@@ -229,7 +213,6 @@ class OrderTest extends BaseTest {
         assertEquals(7, vipDays(uid));
     }
 
-    // S11
     @Test
     void renewAndCancel() {
         String uid = newUser("s2");
@@ -246,7 +229,6 @@ class OrderTest extends BaseTest {
         assertEquals(0, queryInt(contractStatusSql, renewOrder.getOrderId()));
     }
 
-    // S11
     @Test
     void sweepChargesOnlyPaid() {
         String uid = newUser("ali");

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 class ParentBannerTest extends BaseTest {
-    // M2
     @Test
     void listShowsEnabledOnly() throws Exception {
         jdbc.update("delete from app_parent_banner");
@@ -16,7 +15,6 @@ class ParentBannerTest extends BaseTest {
                 .andExpect(jsonPath("$.data[0].title").value("on"));
     }
 
-    // M1
     @Test
     void accounts() throws Exception {
         jdbc.update("delete from app_official_account_recommend");
@@ -26,7 +24,6 @@ class ParentBannerTest extends BaseTest {
                 .andExpect(jsonPath("$.data[0].title").value("on"));
     }
 
-    // M3
     @Test
     void notifyList() throws Exception {
         String uid = newUser("m");
@@ -36,7 +33,6 @@ class ParentBannerTest extends BaseTest {
                 .andExpect(jsonPath("$.data.rows[0].title").value("b"));
     }
 
-    // M4
     @Test
     void addNotify() throws Exception {
         String uid = newUser("m");
@@ -44,7 +40,6 @@ class ParentBannerTest extends BaseTest {
         assertEquals(0, jdbc.queryForObject("select status from app_user_mom_notify where uid=? and title='t'", Integer.class, uid));
     }
 
-    // M5
     @Test
     void readNotify() throws Exception {
         String uid = newUser("m");

@@ -35,7 +35,6 @@ class ReportTest extends BaseTest {
         jdbc.update("insert into app_channel(code, name) values (?,'n')", channelCode);
     }
 
-    // S6
     @Test
     void eventAndReport() {
         String uid = newUser("u");

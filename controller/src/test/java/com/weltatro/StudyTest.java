@@ -30,7 +30,6 @@ class StudyTest extends BaseTest {
         return uid;
     }
 
-    // A1
     @Test
     void appInfo() throws Exception {
         String uid = newUser("a");
@@ -38,7 +37,6 @@ class StudyTest extends BaseTest {
         call("GET", "/app/application/info", uid, null).andExpect(jsonPath("$.data", containsString("\"appName\":\"a\",\"packageName\":\"p.a\",\"sort\":1},{")));
     }
 
-    // A2
     @Test
     void appReplace() throws Exception {
         String uid = newUser("a");
@@ -48,7 +46,6 @@ class StudyTest extends BaseTest {
         assertEquals(List.of("a1", "b2"), queryStrings("select concat(app_name,sort) from app_third_party_application where uid=? order by sort", uid));
     }
 
-    // W1
     @Test
     void weekStudy() throws Exception {
         update("insert into app_block_topic_template(id,title) values ($,'tp')");
@@ -60,7 +57,6 @@ class StudyTest extends BaseTest {
                 .andExpect(jsonPath("$.data[0].appBlockTopicContentList[*].title", contains("c")));
     }
 
-    // W2
     @Test
     void quotes() throws Exception {
         update("insert into app_block_everyday(bar_id,content,show_date) values ($,'a',curdate()-interval 1 day),($,'b',curdate()),($,'c',curdate()+interval 1 day)");
@@ -69,7 +65,6 @@ class StudyTest extends BaseTest {
                 .andExpect(jsonPath("$.data.rows[*].content", contains("b")));
     }
 
-    // W3
     @Test
     void duration() throws Exception {
         String uid = newUser("d");
@@ -79,7 +74,6 @@ class StudyTest extends BaseTest {
         assertEquals(List.of("200001:7", currentWeek + ":10"), queryStrings("select concat(week,':',study_duration) from app_user_week_study_duration where uid=? order by week", uid));
     }
 
-    // W4
     @Test
     void complete() throws Exception {
         String uid = newUser("c");
@@ -88,7 +82,6 @@ class StudyTest extends BaseTest {
         assertEquals(List.of("200001:1", currentWeek + ":2"), queryStrings("select concat(week,':',type) from app_user_week_study_record where uid=? order by week", uid));
     }
 
-    // R1
     @Test
     void report() throws Exception {
         String uid = userOfGrade37();
@@ -101,7 +94,6 @@ class StudyTest extends BaseTest {
                 .andExpect(jsonPath("$.data.appUserStudyDuration", is(Map.of("studyProgress", "50%", "studyDuration", 15, "studyNum", 3))));
     }
 
-    // R2
     @Test
     void remind() throws Exception {
         String uid = newUser("r");
@@ -109,7 +101,6 @@ class StudyTest extends BaseTest {
         assertEquals(List.of(currentWeek + ":1:1:6"), queryStrings("select concat(week,':',type,':',grade,':',target_id) from app_user_week_study_record where uid=?", uid));
     }
 
-    // R3
     @Test
     void todayQuote() throws Exception {
         String uid = userOfGrade37();
@@ -117,7 +108,6 @@ class StudyTest extends BaseTest {
         call("GET", "/app/week/report/everyday", uid, null).andExpect(jsonPath("$.data.content").value("now"));
     }
 
-    // R4
     @Test
     void statistics() throws Exception {
         String uid = newUser("a");
@@ -128,7 +118,6 @@ class StudyTest extends BaseTest {
                 Map.of("dayCount", 5, "dayRank", 2, "dayTotal", 2, "duration", 30, "durationRank", 1, "durationTotal", 2))));
     }
 
-    // E1
     @Test
     void groupTopics() throws Exception {
         update("insert into new_experimental_class_group(id,experimental_class_id) values ($,$)");
@@ -142,7 +131,6 @@ class StudyTest extends BaseTest {
                 .andExpect(jsonPath("$.data.newExperimentalClassTopicList[0].appBlockTopicContentList[*].title", contains("c")));
     }
 
-    // E2
     @Test
     void homeTopics() throws Exception {
         update("delete from new_experimental_class_group");

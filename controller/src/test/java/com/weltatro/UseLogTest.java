@@ -18,7 +18,6 @@ class UseLogTest extends BaseTest {
         jdbc.update("insert into public_use_log(uid,type,target_id,create_time) values (?,1,?," + createTime + ")", logUid, targetId);
     }
 
-    // L1
     @Test
     void list() throws Exception {
         uid = newUser("l");
@@ -30,7 +29,6 @@ class UseLogTest extends BaseTest {
                 .andExpect(jsonPath("$.data.rows.length()").value(2));
     }
 
-    // L2
     @Test
     void add() throws Exception {
         uid = newUser("l");
@@ -38,7 +36,6 @@ class UseLogTest extends BaseTest {
         assertEquals(1, countRows("uid=? and target_id=5 and day=?", uid, LocalDate.now().toString()));
     }
 
-    // L3
     @Test
     void week() throws Exception {
         uid = newUser("l");
@@ -50,7 +47,6 @@ class UseLogTest extends BaseTest {
                 .andExpect(jsonPath("$.data.rows[1].targetId").value(2));
     }
 
-    // L4
     @Test
     void delete() throws Exception {
         uid = newUser("l");

@@ -46,7 +46,6 @@ class UserTest extends BaseTest {
         return jdbc.queryForObject(sql, String.class, args);
     }
 
-    // U1
     @Test
     void info() throws Exception {
         String uid = newUser("i");
@@ -55,7 +54,6 @@ class UserTest extends BaseTest {
                 .andExpect(jsonPath(SVIP_AUTH_PATH + "authType").value(0));
     }
 
-    // U2 U3
     @Test
     void device() throws Exception {
         String uid = newUser("d");
@@ -69,7 +67,6 @@ class UserTest extends BaseTest {
         get("/deviceCode/" + deviceCode, null).andExpect(jsonPath("$.code").value(200)).andExpect(jsonPath("$.data").doesNotExist());
     }
 
-    // U4
     @Test
     void byCode() throws Exception {
         String wxCode = randomKey();
@@ -80,7 +77,6 @@ class UserTest extends BaseTest {
         get("/code/" + wxCode, null).andExpect(jsonPath("$.data.uid").value(uid));
     }
 
-    // U5
     @Test
     void other() throws Exception {
         String myUid = newUser("m");
@@ -97,7 +93,6 @@ class UserTest extends BaseTest {
         get("/" + myUid, strangerUid).andExpect(jsonPath("$.data.fansCount").value(2)).andExpect(jsonPath("$.data.interestCount").value(2));
     }
 
-    // U6
     @Test
     void search() throws Exception {
         String nickPrefix = randomKey();
@@ -107,7 +102,6 @@ class UserTest extends BaseTest {
                 .andExpect(jsonPath("$.data.rows.length()").value(1));
     }
 
-    // U7
     @Test
     void edit() throws Exception {
         String uid = newUser("e");
@@ -119,7 +113,6 @@ class UserTest extends BaseTest {
         assertEquals("小明", queryString("select nick_name from app_user where uid=?", uid));
     }
 
-    // U8
     @Test
     void wxLogin() throws Exception {
         String deviceCode = randomKey();
@@ -140,7 +133,6 @@ class UserTest extends BaseTest {
         postUser(loginPath, "tv", Map.of("code", staleWxCode, "deviceCode", staleDeviceCode)).andExpect(jsonPath("$.data.wxOpenId").value("o_" + staleWxCode));
     }
 
-    // U9
     @Test
     void jihe() throws Exception {
         String deviceCode = randomKey();
@@ -155,7 +147,6 @@ class UserTest extends BaseTest {
         assertEquals("1", queryString("select count(*) from app_order where uid=?", uid));
     }
 
-    // U9
     @Test
     void skyworth() throws Exception {
         String deviceCode = randomKey();
@@ -169,7 +160,6 @@ class UserTest extends BaseTest {
         assertEquals("1", queryString("select count(*) from app_order where uid=?", uid));
     }
 
-    // U10
     @Test
     void ext() throws Exception {
         String extOpenId = randomKey();
@@ -179,7 +169,6 @@ class UserTest extends BaseTest {
         postUser(registerPath, "ext", Map.of("extOpenId", extOpenId, "deviceCode", randomKey())).andExpect(jsonPath("$.data.uid").value(uid));
     }
 
-    // U11
     @Test
     void bindWx() throws Exception {
         String uid = newUser("b");
@@ -192,7 +181,6 @@ class UserTest extends BaseTest {
         call("POST", bindWxPath, uid, Map.of("code", wxCode, "deviceCode", deviceCode)).andExpect(jsonPath("$.data.code").value("603"));
     }
 
-    // U12 U13
     @Test
     void sms() throws Exception {
         String uid = newUser("s");
@@ -208,7 +196,6 @@ class UserTest extends BaseTest {
         call("POST", bindPath, uid, Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.data.mobile").value(mobileNo));
     }
 
-    // U14 U15 U16
     @Test
     void quit() throws Exception {
         String uid = newUser("q");
@@ -218,7 +205,6 @@ class UserTest extends BaseTest {
         assertEquals("1", queryString("select is_online from app_user where uid=?", uid));
     }
 
-    // U17
     @Test
     void genie() throws Exception {
         String mobileNo = randomMobileNo();
@@ -232,7 +218,6 @@ class UserTest extends BaseTest {
         assertEquals(uid, queryString("select uid from app_user_devices where code=?", deviceCode));
     }
 
-    // U18
     @Test
     void bindMobile() throws Exception {
         String mobileNo = randomMobileNo();
@@ -244,7 +229,6 @@ class UserTest extends BaseTest {
         call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.code").value(500));
     }
 
-    // U19
     @Test
     void phone() throws Exception {
         redisTemplate.delete("wx:access_token");
