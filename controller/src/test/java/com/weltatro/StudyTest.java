@@ -22,7 +22,7 @@ class StudyTest extends BaseTest {
         return jdbc.queryForList(sql, String.class, uid);
     }
 
-    String userOfGrade37() {
+    String userWithOwnGradeBar() {
         String uid = newUser("g");
         update("update app_user set grade=37 where uid=?", uid);
         update("delete from app_navigation_bar where grade_type=37");
@@ -84,7 +84,7 @@ class StudyTest extends BaseTest {
 
     @Test
     void report() throws Exception {
-        String uid = userOfGrade37();
+        String uid = userWithOwnGradeBar();
         update("insert into app_block_topic(id,bar_id,title,end_time) values ($,$,'on',null),($1,$,'old',now()-interval 1 day)");
         update("insert into app_block_topic_content(id,block_topic_id) values ($,$),($2,$),($3,$1)");
         update("insert into app_user_week_study_record(uid,week,target_type,target_id,type) values (?,?,0,$,2),(?,200001,0,$2,2)", uid, currentWeek, uid);
@@ -103,7 +103,7 @@ class StudyTest extends BaseTest {
 
     @Test
     void todayQuote() throws Exception {
-        String uid = userOfGrade37();
+        String uid = userWithOwnGradeBar();
         update("insert into app_block_everyday(bar_id,content,show_date) values ($,'old',curdate()-interval 1 day),($,'now',curdate()),($,'next',curdate()+interval 1 day)");
         call("GET", "/app/week/report/everyday", uid, null).andExpect(jsonPath("$.data.content").value("now"));
     }

@@ -161,7 +161,7 @@ class UserTest extends BaseTest {
     }
 
     @Test
-    void ext() throws Exception {
+    void extOpenId() throws Exception {
         String extOpenId = randomKey();
         String registerPath = "registerExtOpenId";
         String uid = readJson(postUser(registerPath, "ext", Map.of("extOpenId", extOpenId, "deviceCode", randomKey()))
@@ -209,12 +209,12 @@ class UserTest extends BaseTest {
     void genie() throws Exception {
         String mobileNo = randomMobileNo();
         String deviceCode = randomKey();
-        String tmMobilePath = USER_PATH + "/getTMMobile";
+        String tmallMobilePath = USER_PATH + "/getTMMobile";
         String bodyTemplate = "{'accessToken':'%s','userOpenId':'" + mobileNo + "','deviceCode':'" + deviceCode + "','packageName':'p','channel':'g'}";
-        String uid = readJson(call("POST", tmMobilePath, null, JSON.parse(String.format(bodyTemplate, "t")))
+        String uid = readJson(call("POST", tmallMobilePath, null, JSON.parse(String.format(bodyTemplate, "t")))
                 .andExpect(jsonPath("$.data.mobile").value(mobileNo)), "$.data.uid");
-        call("POST", tmMobilePath, null, JSON.parse(String.format(bodyTemplate, "t"))).andExpect(jsonPath("$.data.uid").value(uid));
-        call("POST", tmMobilePath, null, JSON.parse(String.format(bodyTemplate, "bad"))).andExpect(jsonPath("$.code").value(500));
+        call("POST", tmallMobilePath, null, JSON.parse(String.format(bodyTemplate, "t"))).andExpect(jsonPath("$.data.uid").value(uid));
+        call("POST", tmallMobilePath, null, JSON.parse(String.format(bodyTemplate, "bad"))).andExpect(jsonPath("$.code").value(500));
         assertEquals(uid, queryString("select uid from app_user_devices where code=?", deviceCode));
     }
 
