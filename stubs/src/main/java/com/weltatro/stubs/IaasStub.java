@@ -69,9 +69,9 @@ public class IaasStub {
             if (BY_WX.containsKey(wx)) {
                 return result(430, false, "微信已注册", null);
             }
-            User u = create(b.getString("channel"));
-            BY_WX.put(wx, u.uid);
-            return ok(u);
+            User user = create(b.getString("channel"));
+            BY_WX.put(wx, user.uid);
+            return ok(user);
         });
         api(server, "/iaas/user/key/login", b -> {
             String key = b.getString("key");
@@ -85,9 +85,9 @@ public class IaasStub {
             if (BY_KEY.containsKey(key)) {
                 return result(430, false, "用户标识已注册", null);
             }
-            User u = create(b.getString("channel"));
-            BY_KEY.put(key, u.uid);
-            return ok(u);
+            User user = create(b.getString("channel"));
+            BY_KEY.put(key, user.uid);
+            return ok(user);
         });
         api(server, "/iaas/user/wx/bind", b -> {
             String key = b.getString("key");
@@ -114,9 +114,9 @@ public class IaasStub {
             if (BY_MOBILE.containsKey(mobile)) {
                 return result(430, false, "手机号已注册", null);
             }
-            User u = create(b.getString("channel"));
-            BY_MOBILE.put(mobile, u.uid);
-            return ok(u);
+            User user = create(b.getString("channel"));
+            BY_MOBILE.put(mobile, user.uid);
+            return ok(user);
         });
         api(server, "/iaas/user/mobile/login", b -> {
             String mobile = b.getString("mobile");
@@ -208,20 +208,20 @@ public class IaasStub {
     }
 
     private static User create(String channel) {
-        User u = new User();
-        u.uid = UUID.randomUUID().toString().replace("-", "");
-        u.eid = String.valueOf(10000000 + RANDOM.nextInt(90000000));
-        u.channel = channel;
-        USERS.put(u.uid, u);
-        return u;
+        User user = new User();
+        user.uid = UUID.randomUUID().toString().replace("-", "");
+        user.eid = String.valueOf(10000000 + RANDOM.nextInt(90000000));
+        user.channel = channel;
+        USERS.put(user.uid, user);
+        return user;
     }
 
     private static JSONObject found(String uid) {
         return uid == null ? result(404, false, "用户不存在", null) : ok(USERS.get(uid));
     }
 
-    private static JSONObject ok(User u) {
-        return result(200, true, "操作成功", new JSONObject().fluentPut("uid", u.uid).fluentPut("eid", u.eid));
+    private static JSONObject ok(User user) {
+        return result(200, true, "操作成功", new JSONObject().fluentPut("uid", user.uid).fluentPut("eid", user.eid));
     }
 
     private static JSONObject missing() {

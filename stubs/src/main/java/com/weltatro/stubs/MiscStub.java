@@ -25,9 +25,9 @@ public class MiscStub {
 
     public static void register(HttpServer server) {
         StubServer.route(server, "/sms/send", ex -> {
-            JSONObject b = StubServer.json(ex);
-            String mobile = b.getString("mobile");
-            String code = b.getString("code");
+            JSONObject body = StubServer.json(ex);
+            String mobile = body.getString("mobile");
+            String code = body.getString("code");
             if (mobile == null || !mobile.matches("1\\d{10}") || code == null || !code.matches("\\d{6}")) {
                 StubServer.send(ex, 400, new JSONObject().fluentPut("code", "isv.MOBILE_NUMBER_ILLEGAL").fluentPut("message", "非法手机号或验证码"));
                 return;
@@ -36,10 +36,10 @@ public class MiscStub {
             StubServer.send(ex, 200, new JSONObject().fluentPut("code", "OK").fluentPut("message", "OK").fluentPut("bizId", UUID.randomUUID().toString()));
         });
         StubServer.route(server, "/content/check", ex -> {
-            JSONObject b = StubServer.json(ex);
-            String text = b.getString("text") == null ? "" : b.getString("text");
+            JSONObject body = StubServer.json(ex);
+            String text = body.getString("text") == null ? "" : body.getString("text");
             String hit = WORDS.stream().filter(text::contains).findFirst().orElse(null);
-            JSONObject resp = new JSONObject().fluentPut("service", b.getString("service")).fluentPut("pass", hit == null);
+            JSONObject resp = new JSONObject().fluentPut("service", body.getString("service")).fluentPut("pass", hit == null);
             StubServer.send(ex, 200, hit == null ? resp : resp.fluentPut("hit", hit));
         });
         StubServer.route(server, "/v1.0/iap/profile/phoneNumber", ex -> {

@@ -39,23 +39,23 @@ public class StubServer {
             return server;
         }
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(port), 0);
-            s.setExecutor(Executors.newCachedThreadPool());
-            WxStub.register(s);
-            IaasStub.register(s);
-            MiscStub.register(s);
-            PayStub.register(s);
-            s.start();
-            server = s;
-            return s;
+            HttpServer newServer = HttpServer.create(new InetSocketAddress(port), 0);
+            newServer.setExecutor(Executors.newCachedThreadPool());
+            WxStub.register(newServer);
+            IaasStub.register(newServer);
+            MiscStub.register(newServer);
+            PayStub.register(newServer);
+            newServer.start();
+            server = newServer;
+            return newServer;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
     /** 注册处理器，未捕获的异常答 500 */
-    static void route(HttpServer s, String path, HttpHandler handler) {
-        s.createContext(path, ex -> {
+    static void route(HttpServer server, String path, HttpHandler handler) {
+        server.createContext(path, ex -> {
             try {
                 handler.handle(ex);
             } catch (Exception e) {
@@ -81,15 +81,15 @@ public class StubServer {
     /** 查询参数（已解码） */
     static Map<String, String> query(HttpExchange ex) {
         Map<String, String> map = new HashMap<>();
-        String q = ex.getRequestURI().getRawQuery();
-        if (q == null) {
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        if (rawQuery == null) {
             return map;
         }
-        for (String pair : q.split("&")) {
+        for (String pair : rawQuery.split("&")) {
             int i = pair.indexOf('=');
-            String k = i < 0 ? pair : pair.substring(0, i);
-            String v = i < 0 ? "" : pair.substring(i + 1);
-            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String name = i < 0 ? pair : pair.substring(0, i);
+            String value = i < 0 ? "" : pair.substring(i + 1);
+            map.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return map;
     }
@@ -104,15 +104,15 @@ public class StubServer {
         }
     }
 
-    static boolean blank(String s) {
-        return s == null || s.isBlank();
+    static boolean blank(String text) {
+        return text == null || text.isBlank();
     }
 
     /** 由任意字符串推出手机号：本身是 11 位 1 开头的数字则原样返回，否则 138 + 8 位（取自哈希） */
-    static String phoneOf(String s) {
-        if (s.matches("1\\d{10}")) {
-            return s;
+    static String phoneOf(String source) {
+        if (source.matches("1\\d{10}")) {
+            return source;
         }
-        return "138" + String.format("%08d", Math.floorMod(s.hashCode(), 100000000));
+        return "138" + String.format("%08d", Math.floorMod(source.hashCode(), 100000000));
     }
 }

@@ -24,9 +24,9 @@ public class WxStub {
 
     public static void register(HttpServer server) {
         StubServer.route(server, "/sns/jscode2session", ex -> {
-            Map<String, String> q = StubServer.query(ex);
-            String code = q.get("js_code");
-            if (StubServer.blank(q.get("appid")) || StubServer.blank(q.get("secret"))) {
+            Map<String, String> params = StubServer.query(ex);
+            String code = params.get("js_code");
+            if (StubServer.blank(params.get("appid")) || StubServer.blank(params.get("secret"))) {
                 StubServer.send(ex, 200, error(40013, "invalid appid"));
             } else if (invalidCode(code)) {
                 StubServer.send(ex, 200, error(40029, "invalid code"));
@@ -36,9 +36,9 @@ public class WxStub {
             }
         });
         StubServer.route(server, "/cgi-bin/token", ex -> {
-            Map<String, String> q = StubServer.query(ex);
-            String appid = q.get("appid");
-            if (StubServer.blank(appid) || StubServer.blank(q.get("secret"))) {
+            Map<String, String> params = StubServer.query(ex);
+            String appid = params.get("appid");
+            if (StubServer.blank(appid) || StubServer.blank(params.get("secret"))) {
                 StubServer.send(ex, 200, error(40013, "invalid appid"));
                 return;
             }
