@@ -55,10 +55,10 @@ public class UserRepo {
         return post("/mobile/login", "mobile", mobile, "channel", channel);
     }
 
-    private ApiResult post(String path, String... kv) {
+    private ApiResult post(String path, String... namesAndValues) {
         JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.put(namesAndValues[i], namesAndValues[i + 1]);
         }
         String resp = HttpUtils.doRequest(userUrl + path, "POST", body.toJSONString());
         ApiResult result = resp == null ? null : JSON.parseObject(resp, ApiResult.class);

@@ -17,8 +17,8 @@ public class PinYinUtils {
         HanyuPinyinOutputFormat format = format(type);
         StringBuilder sb = new StringBuilder();
         for (char c : src.toCharArray()) {
-            String[] py = toPinyin(c, format);
-            sb.append(py != null && py.length > 0 ? py[0] : String.valueOf(c));
+            String[] readings = toPinyin(c, format);
+            sb.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c));
         }
         return type == 1 ? sb.toString().toLowerCase() : sb.toString().toUpperCase();
     }
@@ -28,8 +28,8 @@ public class PinYinUtils {
         HanyuPinyinOutputFormat format = format(type);
         StringBuilder sb = new StringBuilder();
         for (char c : src.toCharArray()) {
-            String[] py = toPinyin(c, format);
-            sb.append(py != null && py.length > 0 ? py[0].charAt(0) : c);
+            String[] readings = toPinyin(c, format);
+            sb.append(readings != null && readings.length > 0 ? readings[0].charAt(0) : c);
         }
         return type == 1 ? sb.toString().toLowerCase() : sb.toString().toUpperCase();
     }

@@ -29,8 +29,7 @@ public class RedisHelper {
 
     /** 加锁并设置过期秒数, 成功返回true */
     public boolean lock(String key, String value, long seconds) {
-        Boolean ok = redisTemplate.opsForValue().setIfAbsent(key, value, seconds, TimeUnit.SECONDS);
-        return Boolean.TRUE.equals(ok);
+        return Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(key, value, seconds, TimeUnit.SECONDS));
     }
 
     /** 解锁：只释放自己加的锁（锁值为加锁时的 value） */
