@@ -1,6 +1,7 @@
 package com.weltatro.common.core.domain;
 
 import com.fasterxml.jackson.annotation.JsonFormat;
+import com.weltatro.common.utils.DateUtils;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -14,11 +15,11 @@ public class BaseEntity implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /** 创建时间 */
-    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    @JsonFormat(pattern = DateUtils.YYYY_MM_DD_HH_MM_SS)
     private Date createTime;
 
     /** 更新时间 */
-    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+    @JsonFormat(pattern = DateUtils.YYYY_MM_DD_HH_MM_SS)
     private Date updateTime;
 
     /** 备注 */
