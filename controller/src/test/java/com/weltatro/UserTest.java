@@ -2,6 +2,7 @@ package com.weltatro;
 
 import com.alibaba.fastjson.JSON;
 import com.jayway.jsonpath.JsonPath;
+import com.weltatro.common.constant.BaseConstant;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
@@ -185,7 +186,7 @@ class UserTest extends BaseTest {
     void sms() throws Exception {
         String uid = newUser("s");
         String mobileNo = randomMobileNo();
-        String redisKey = "cn:school:user:verification_code_" + mobileNo;
+        String redisKey = BaseConstant.VERIFICATION_CODE_PREFIX + mobileNo;
         String bindPath = USER_PATH + "/mobileNo/bind";
         get("/verificationCode/" + mobileNo, null).andExpect(jsonPath("$.msg").value("操作成功"));
         String verificationCode = redisTemplate.opsForValue().get(redisKey);
@@ -223,7 +224,7 @@ class UserTest extends BaseTest {
         String mobileNo = randomMobileNo();
         String bindPath = USER_PATH + "/bindMobile";
         get("/verificationCode/" + mobileNo, null);
-        String verificationCode = redisTemplate.opsForValue().get("cn:school:user:verification_code_" + mobileNo);
+        String verificationCode = redisTemplate.opsForValue().get(BaseConstant.VERIFICATION_CODE_PREFIX + mobileNo);
         call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo)).andExpect(jsonPath("$.code").value(601));
         call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.data.mobile").value(mobileNo));
         call("POST", bindPath, newUser("p"), Map.of("mobile", mobileNo, "code", verificationCode)).andExpect(jsonPath("$.code").value(500));
