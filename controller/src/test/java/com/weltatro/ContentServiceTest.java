@@ -90,7 +90,7 @@ class ContentServiceTest extends BaseTest {
         assertEquals("w", topicRelationList.get(0).getCourseWare().getTitle());
         topic.setTitle("u");
         topicService.updateTopic(topic);
-        assertEquals("u", topicService.selectTopicById1(id).getTitle());
+        assertEquals("u", topicService.selectPlainTopicById(id).getTitle());
         topicService.deleteTopicByIds(new Long[]{id});
         assertEquals(500, topicService.selectTopicById(id).get("code"));
     }

@@ -67,7 +67,7 @@ public interface IAppOrderService
 
     AppOrder updateOrder(String orderId,String thirdPartOrderId,String boughtId);
 
-    AppOrder giveVipDay(String giveOrderId,String uid,String productId,Integer days);
+    AppOrder giveVipDay(String uid,String channel,String title,Integer days);
 
     AjaxResult createOrder(CreateOrderReq createOrderReq) throws Exception;
 

@@ -18,7 +18,7 @@ public interface ITopicService
      */
     public AjaxResult selectTopicById(Long id);
 
-    public Topic selectTopicById1(Long id);
+    public Topic selectPlainTopicById(Long id);
 
     /**
      * 查询专题列表

@@ -77,7 +77,7 @@ public class TopicServiceImpl implements ITopicService
      * @return 考题
      */
     @Override
-    public Topic selectTopicById1(Long id)
+    public Topic selectPlainTopicById(Long id)
     {
         return topicMapper.selectTopicById(id);
     }
